@@ -1,0 +1,15 @@
+package com.google.android.gms.gass2;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Remote interface; transaction codes are defined by the proxy implementation.
+ */
+public interface zze extends IInterface {
+    String getId() throws RemoteException;
+
+    boolean pg() throws RemoteException;
+
+    boolean h(boolean value) throws RemoteException;
+}

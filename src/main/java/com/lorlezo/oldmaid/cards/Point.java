@@ -1,0 +1,5 @@
+package com.lorlezo.oldmaid.cards;
+
+class Point {
+	int x, y;
+}

@@ -1,0 +1,92 @@
+package com.lorlezo.oldmaid.screens;
+
+import com.lorlezo.oldmaid.net.NetworkClient;
+
+class RoomJoinThread extends Thread {
+	final TitleScreen titleScreen;
+	final String roomCode;
+
+	RoomJoinThread(TitleScreen t, String s) {
+		super();
+
+		titleScreen = t;
+		roomCode = s;
+	}
+
+	@Override
+	public void run() {
+		NetworkClient client = titleScreen.game.getNetworkClient();
+		client.connect();
+		if (!client.isConnected()) {
+			// Status is only changed to 4 if it is still 12, so a state set elsewhere meanwhile is
+			// kept.
+			if (titleScreen.status == 12) {
+				titleScreen.status = 4;
+			}
+			return;
+		}
+
+		int mode = client.joinRoom(titleScreen.settings.getPlayerName(), roomCode, titleScreen.gameState.getGameType());
+		if (!client.isConnected()) {
+			if (titleScreen.status == 12) {
+				titleScreen.status = 4;
+			}
+			return;
+		}
+
+		// 18 and 2 end the attempt with their own screen status and drop the connection.
+		if (mode == 18) {
+			titleScreen.status = 10;
+			client.cancel();
+			return;
+		} else if (mode == 2) {
+			titleScreen.status = 16;
+			client.cancel();
+			return;
+		}
+		
+		// 14 is the waiting state; the loop below runs until code 3 or disconnect.
+		titleScreen.status = 14;
+
+		boolean quit = false;
+		while (!quit && client.isConnected()) {
+			String receivedString = client.receiveCommand();
+			if (receivedString == null) {
+				return;
+			}
+			// Anything from "@" on is dropped; the rest is colon-separated with a numeric code
+			// first.
+			receivedString = receivedString.split("@")[0];
+
+			String[] items = receivedString.split(":");
+			try {
+				int code = Integer.parseInt(items[0]);
+				titleScreen.game.getLogger().log("Got back " + receivedString);
+				// 3 ends the wait, 20 carries a new list of status messages
+				if (code == 3) {
+					quit = true;
+				} else if (code == 20) {
+					// The list is locked while replaced so other threads never see it half-filled.
+					synchronized (titleScreen.statusMessages) {
+						titleScreen.statusMessages.clear();
+						for (int loop=1;loop<items.length;loop++) {
+							titleScreen.statusMessages.add(items[loop]);
+						}
+					}
+				}
+			} catch (NumberFormatException nfe) {
+			}
+		}
+		// Losing the connection while waiting turns status 14 into 4.
+		if (!client.isConnected()) {
+			if (titleScreen.status == 14) {
+				titleScreen.status = 4;
+			}
+			return;
+		}
+		
+		titleScreen.gameState.setGameMode(1);
+		titleScreen.gameState.startFadeOut();
+		titleScreen.status = 2;		
+	}
+}
