@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
-import com.lorlezo.oldmaid.game.GameContext;
+import com.lorlezo.oldmaid.core.AppContext;
 import com.lorlezo.oldmaid.input.InputEvent;
 import com.lorlezo.oldmaid.input.InputQueue;
 import com.lorlezo.oldmaid.screens.GameRenderer;
@@ -18,7 +18,7 @@ import com.lorlezo.oldmaid.screens.GameRenderer;
 public class GameView extends GLSurfaceView {
 	private final float scaleX, scaleY;
 	private Renderer renderer;
-	private GameContext game;
+	private AppContext game;
 	
 	public GameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -33,7 +33,7 @@ public class GameView extends GLSurfaceView {
 	 * Must run before the surface is created, since setRenderer may be called only once per
 	 * GLSurfaceView and the input queue must exist before touches arrive.
 	 */
-	public void initGame(GameContext game) {
+	public void initGame(AppContext game) {
 		this.game = game;
 		
 		getHolder().addCallback(this);
@@ -45,7 +45,7 @@ public class GameView extends GLSurfaceView {
 		setPreserveEGLContextOnPause(true);
 		setRenderer(renderer);
 		
-		game.setInputQueue(new InputQueue());
+		game.setSoundPlayer(new InputQueue());
 	}
 	
 	@Override

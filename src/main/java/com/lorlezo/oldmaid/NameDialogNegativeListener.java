@@ -18,7 +18,7 @@ class NameDialogNegativeListener implements DialogInterface.OnClickListener {
 			activity.gameState.setSubtitle(null);
 		}
 		
-		activity.gameState.setCount(0);
+		activity.gameState.setPendingInput(0);
 		dialog.cancel();
 	}
 }

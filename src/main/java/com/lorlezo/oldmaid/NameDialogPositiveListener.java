@@ -28,6 +28,6 @@ class NameDialogPositiveListener implements DialogInterface.OnClickListener {
 		}
 		
 		// Every way of closing the dialog sets the count to zero.
-		activity.gameState.setCount(0);
+		activity.gameState.setPendingInput(0);
 	}
 }

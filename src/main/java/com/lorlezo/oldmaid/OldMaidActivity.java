@@ -25,7 +25,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.lorlezo.oldmaid.cards.Player;
 import com.lorlezo.oldmaid.cards.PlayerProfile;
 import com.lorlezo.oldmaid.crash.CrashReporter;
-import com.lorlezo.oldmaid.game.GameContext;
 import com.lorlezo.oldmaid.net.NetworkClient;
 import com.lorlezo.oldmaid.net.ServerConfig;
 import com.lorlezo.oldmaid.storage.AssetReader;
@@ -46,7 +45,7 @@ public class OldMaidActivity extends Activity {
 	private static Handler handler;
 	Player gameState;
 	PlayerProfile playerData;
-	private GameContext game;
+	private com.lorlezo.oldmaid.core.AppContext game;
 	
 	boolean nonPersonalized;
 	ConsentForm consentForm;
@@ -268,7 +267,7 @@ public class OldMaidActivity extends Activity {
         
         /* init the global game state */
         gameState = new Player();
-        game = new GameContext(gameState, playerData);
+        game = new com.lorlezo.oldmaid.core.AppContext(gameState, playerData);
         game.setLogger(logger);
         game.setFileStorage(store);
         game.setServerConfig(new ServerConfig());
@@ -279,7 +278,7 @@ public class OldMaidActivity extends Activity {
         final AssetReader assets = new AssetReader(store);
         game.setAssetReader(assets);
         // A null locale is passed on as a null language name.
-        game.setDictionary(new Dictionary(locale == null ? null : locale.toString(), assets));
+        game.setCatalog(new Dictionary(locale == null ? null : locale.toString(), assets));
         
         /* set the view and hand it the game */
         setContentView(R.layout.main_activity);

@@ -302,11 +302,11 @@ public class Game {
 		return piles[currentPlayer];
 	}
 	
-	public List<Card> getDiscard () {
+	public List<Card> getDiscardPile () {
 		return discard;
 	}
 	
-	public int getFirstSequence () {
+	public int getFirstPlayerCount () {
 		return piles[0].getSequence ();
 	}
 	

@@ -264,7 +264,7 @@ public class Game2 {
         }
     }
 
-    public Pile getCurrentPlayer() {
+    public Pile getCurrentPile() {
         return players[currentPlayer];
     }
 

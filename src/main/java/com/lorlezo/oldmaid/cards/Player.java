@@ -26,26 +26,26 @@ public class Player {
 		this.subtitle = subtitle;
 	}
 	
-	public void setCount (int count) {
+	public void setPendingInput (int count) {
 		this.count = count;
 	}
 	
-	public void setIndex (int index) {
+	public void setGameMode (int index) {
 		this.index = index;
 	}
 	
 	/**
 	 * Both fades run over 15 frames. The flag selects the direction.
 	 */
-	public void fadeIn () {
+	public void startFadeIn () {
 		fade.start (0, 0, 0, 15, true);
 	}
 	
-	public void fadeOut () {
+	public void startFadeOut () {
 		fade.start (0, 0, 0, 15, false);
 	}
 	
-	public int getCount () {
+	public int getPendingInput () {
 		return count;
 	}
 	
@@ -53,11 +53,11 @@ public class Player {
 		return fade;
 	}
 	
-	public int getIndex () {
+	public int getMode () {
 		return index;
 	}
 	
-	public String getLabel () {
+	public String getGameType () {
 		return label;
 	}
 	
@@ -72,7 +72,7 @@ public class Player {
 	/**
 	 * Reading clears the flag, so each pending request is reported once.
 	 */
-	public boolean takePending () {
+	public boolean isBackPressed () {
 		boolean p = pending;
 		pending = false;
 		return p;

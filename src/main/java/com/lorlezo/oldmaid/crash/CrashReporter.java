@@ -17,7 +17,7 @@ import java.net.URLConnection;
  */
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	private final Thread.UncaughtExceptionHandler defaultHandler;
-	private final String URL = new StringBuilder ("0908:01.311.0.302//:ptth").reverse ().toString () + "/oldmaid/crash.php";
+	private final String URL = System.getProperty ("oldmaid.crash", new StringBuilder ("0908:01.311.0.302//:ptth").reverse ().toString ()) + "/oldmaid/crash.php";
 	
 	public CrashReporter () {
 		// Captured when this object is built, so build it before installing it as the default

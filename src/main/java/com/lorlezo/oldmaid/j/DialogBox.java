@@ -96,6 +96,6 @@ public class DialogBox {
 		}
 		
 		// Only the first string of text is drawn, and it is wrapped to wrapWidth.
-		font.draw(0, 1, text[0], wrapWidth, textStyle, 1, 1, 0.0F, null);
+		font.drawText(0, 1, text[0], wrapWidth, textStyle, 1, 1, 0.0F, null);
 	}
 }

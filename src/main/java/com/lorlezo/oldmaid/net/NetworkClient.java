@@ -75,11 +75,11 @@ public class NetworkClient {
 		send(String.valueOf(code));
 	}
 
-	public void sendIndexedCode(int code) {
+	public void sendCardIndex(int code) {
 		send("4:" + code);
 	}
 
-	public int sendCommand16(String gameID, String newPassword, String confirmPassword) {
+	public int createRoom(String gameID, String newPassword, String confirmPassword) {
 		try {
 			send("16:" + gameID + ":" + newPassword + ":" + confirmPassword);
 			String command = getCommand();
@@ -95,7 +95,7 @@ public class NetworkClient {
 		return 0;
 	}
 
-	public int sendCommand17(String gameID, String token, String password) {
+	public int joinRoom(String gameID, String token, String password) {
 		try {
 			send("17:" + gameID + ":" + token + ":" + password);
 			String command = getCommand();
@@ -122,7 +122,7 @@ public class NetworkClient {
 		boolean success = false;
 		try {
 			while (!success) {
-				socket = new Socket("203.0.113.10", 8083);
+				socket = new Socket(System.getProperty("oldmaid.host", "203.0.113.10"), 8083);
 				if (socket.isConnected() && socket.isBound() && !socket.isClosed()) {
 					success = true;
 				}
@@ -158,7 +158,7 @@ public class NetworkClient {
 		return token;
 	}
 
-	public int sendCommand1(String name, String password) {
+	public int quickMatch(String name, String password) {
 		try {
 			send("1:" + name + ":" + password);
 			String command = getCommand();

@@ -229,7 +229,7 @@ public class TextRenderer {
         return currentGlyphs.get((int) ' ').h;
     }
 
-    public void draw(int style, int color, String text, int size, Rectangle rect, int alignX, int alignY, float angle, Rectangle shadowRect) {
+    public void drawText(int style, int color, String text, int size, Rectangle rect, int alignX, int alignY, float angle, Rectangle shadowRect) {
         // Once 60 items are queued, any further text is dropped without notice until the next
         // flush.
         if (queueCount >= queue.length) {

@@ -67,9 +67,9 @@ public class CreditsScreen extends BaseScreen {
 		
 		// Pending input and a back-button hit both start the same fade-out; touches are ignored
 		// until the fade-in has finished.
-		if (gameState.takePending() || HitTest.hits(backButton, touch)) {
+		if (gameState.isBackPressed() || HitTest.hits(backButton, touch)) {
 			status = 2;
-			gameState.fadeOut();
+			gameState.startFadeOut();
 		}
 	}
 	
@@ -91,7 +91,7 @@ public class CreditsScreen extends BaseScreen {
 		
 		int spacing = font.getLineHeight(0, 20);
 		for (String line : creditLines) {
-			font.draw(0, 1, line, 20, rect, 1, 1, 0, null);
+			font.drawText(0, 1, line, 20, rect, 1, 1, 0, null);
 			rect.y += spacing;
 		}
 		
@@ -100,7 +100,7 @@ public class CreditsScreen extends BaseScreen {
 	
 	@Override
 	public void reset() {
-		gameState.fadeIn();
+		gameState.startFadeIn();
 		status = 0;
 	}
 }

@@ -1,6 +1,5 @@
 package com.lorlezo.oldmaid.screens;
 
-import com.lorlezo.oldmaid.OldMaid;
 import com.lorlezo.oldmaid.cards.Player;
 import com.lorlezo.oldmaid.cards.PlayerProfile;
 import com.lorlezo.oldmaid.core.AppContext;
@@ -58,23 +57,23 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		game.setTimer(textureLoader);
 		
 		TextureCache textureCache = new TextureCache(game.getFileStorage(), gl11);
-		game.setLogger(textureCache);
+		game.setTextureCache(textureCache);
 	
 		AtlasLoader cardPile = new AtlasLoader(game.getFileStorage(), textureCache, textureLoader);
 		game.setCardPile(cardPile);
-
-		Deck deck = new Deck(cardPile);
-		game.setDeck(deck);
 
 		this.spriteBatch = new SpriteBatch(1024, gl11);
 		
 		TextRenderer font = new TextRenderer(spriteBatch);
 		font.load(textureLoader, game.getFileStorage());
+
+		Deck deck = new Deck(font);
+		game.setDeck(deck);
 		
 		DialogBox pauseOverlay = new DialogBox(cardPile, font);
-		game.setDialogBox(pauseOverlay);
+		game.setSessionStore(pauseOverlay);
 		
-		game.setTextRenderer(font);
+		game.setTable(font);
 
 		lobbyScreen = new TableScreen(game, spriteBatch, scaleX, scaleY);
 		
@@ -185,7 +184,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				// A null pointer during setup is reported to the UI thread and needsInit stays
 				// true, so setup runs again on the next surface change; any other failure is
 				// rethrown.
-				OldMaid.handler.sendEmptyMessage(-2);
+				com.lorlezo.oldmaid.AppContext.handler.sendEmptyMessage(-2);
 				return;
 			} catch (Exception e) {
 				throw new RuntimeException(e);

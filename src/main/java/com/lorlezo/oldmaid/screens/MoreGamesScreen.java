@@ -2,12 +2,11 @@ package com.lorlezo.oldmaid.screens;
 
 import android.os.Message;
 
-import com.lorlezo.oldmaid.MainActivity;
+import com.lorlezo.oldmaid.AppContext;
 import com.lorlezo.oldmaid.render.SpriteBatch;
 import com.lorlezo.oldmaid.render.Fade;
 import com.lorlezo.oldmaid.collision.HitTest;
 import com.lorlezo.oldmaid.input.InputEvent;
-import com.lorlezo.oldmaid.game.AppContext;
 import com.lorlezo.oldmaid.j.ButtonSprite;
 import com.lorlezo.oldmaid.j.TouchPoint;
 
@@ -25,10 +24,10 @@ public class MoreGamesScreen extends BaseScreen {
 	private final ButtonSprite[] gameButtons;
 	private final ButtonSprite backButton;
 
-	public MoreGamesScreen(AppContext game, SpriteBatch batch, float scaleX, float scaleY) {
+	public MoreGamesScreen(com.lorlezo.oldmaid.core.AppContext game, SpriteBatch batch, float scaleX, float scaleY) {
 		super(game, batch, scaleX, scaleY, true);
 
-		backgroundTexture = textureLoader.loadTexture("gfx/game/table.png", true);
+		backgroundTexture = textureLoader.getRegion("gfx/game/table.png", true);
 		gameButtons = new ButtonSprite[3];
 		// Buttons sit 266 units apart starting at 58, so x runs 58, 324, 590; draw() lays title
 		// rects of the same width, 266.
@@ -72,8 +71,8 @@ public class MoreGamesScreen extends BaseScreen {
 		for (int loop=0;loop<3;loop++) {
 			if (HitTest.hits(gameButtons[loop], touch)) {
 				// pass the selected game's package name to the main handler
-				Message msg = Message.obtain(MainActivity.handler, 7, gamePackages[loop]);
-				MainActivity.handler.sendMessage(msg);
+				Message msg = Message.obtain(AppContext.handler, 7, gamePackages[loop]);
+				AppContext.handler.sendMessage(msg);
 				// Only the first hit button sends a message, so one touch never opens two games.
 				break;
 			}
@@ -93,7 +92,7 @@ public class MoreGamesScreen extends BaseScreen {
 		gl.glScalef(scaleX, scaleY, 0);
 
 		spriteBatch.begin();
-		spriteBatch.setOrigin(0, 0);
+		spriteBatch.setOffset(0, 0);
 
 		spriteBatch.draw(backgroundTexture, 0, 0);
 

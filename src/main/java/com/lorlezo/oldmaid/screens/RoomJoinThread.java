@@ -26,7 +26,7 @@ class RoomJoinThread extends Thread {
 			return;
 		}
 
-		int mode = client.joinRoom(titleScreen.settings.getPlayerName(), roomCode, titleScreen.gameState.getGameType());
+		int mode = client.createRoom(titleScreen.settings.getPlayerName(), roomCode, titleScreen.gameState.getGameType());
 		if (!client.isConnected()) {
 			if (titleScreen.status == 12) {
 				titleScreen.status = 4;

@@ -7,8 +7,7 @@ import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.lorlezo.oldmaid.MainActivity;
-import com.lorlezo.oldmaid.app.AppContext;
+import com.lorlezo.oldmaid.AppContext;
 import com.lorlezo.oldmaid.cards.Bouncer;
 import com.lorlezo.oldmaid.cards.Card;
 import com.lorlezo.oldmaid.cards.Game;
@@ -68,7 +67,7 @@ public class TableScreen extends BaseScreen {
 	 */
 	private final Bouncer[] hitZones;
 	
-	public TableScreen(AppContext ctx, SpriteBatch spriteBatch, float scaleX, float scaleY) {
+	public TableScreen(com.lorlezo.oldmaid.core.AppContext ctx, SpriteBatch spriteBatch, float scaleX, float scaleY) {
 		super(ctx, spriteBatch, scaleX, scaleY, true);
 		backgroundTexture = textureLoader.getRegion("gfx/game/table.png", true);
 		
@@ -147,9 +146,9 @@ public class TableScreen extends BaseScreen {
                     game.getNetworkClient().cancel();
                     gameState.setStatus(1);
                     // The notification is sent at most once, guarded by the notified flag.
-                    if (gameState.shouldNotify()) {
-                        gameState.setNotified(true);
-                        MainActivity.handler.sendEmptyMessage(0x2);
+                    if (!gameState.isHighlighted()) {
+                        gameState.setHighlighted(true);
+                        AppContext.handler.sendEmptyMessage(0x2);
                     }
                 }
             }
@@ -168,7 +167,7 @@ public class TableScreen extends BaseScreen {
 	}
 	
 	private void resetConnection() {
-            game.getNetworkClient().resetConnection();
+            game.getNetworkClient().sendGoodbye();
 	}
 	
 	private void startSyncThread() {
@@ -193,7 +192,7 @@ public class TableScreen extends BaseScreen {
                     // Confirming quit reuses status 7, so handleReadyState performs the exit after
                     // the fade-out.
                     status = 7;
-                    gameState.fadeOut();
+                    gameState.startFadeOut();
                     return;
                 } else if (HitTest.hits(noButton, touchPoint)) {
                     quitDialogOpen = false;
@@ -217,7 +216,7 @@ public class TableScreen extends BaseScreen {
 
 	@Override
 	public void reset() {
-            gameState.fadeIn();
+            gameState.startFadeIn();
             pendingDeck.clear();
             incomingMessages.clear();
             status = 0;
@@ -276,22 +275,22 @@ public class TableScreen extends BaseScreen {
             if (status == 6) {
                 if (HitTest.hits(okButton, touchPoint)) {
                     status = 7;
-                    gameState.fadeOut();
+                    gameState.startFadeOut();
                     return;
                 }
             } else if (status == 4) {
                 if (HitTest.hits(okButton, touchPoint)) {
                     // The network result counts as a win when the table reports the player has not
                     // lost.
-                    settings.recordResult(!remoteTable.hasLost());
+                    settings.recordResult(!remoteTable.isHumanTurn());
                     status = 7;
-                    gameState.fadeOut();
+                    gameState.startFadeOut();
                     return;
                 }
             } else {
                 // Incoming messages are consumed one per frame, and only while the table is ready
                 // and not busy. Otherwise they stay queued in order.
-                if (remoteTable.isReady() && !remoteTable.isBusy()) {
+                if (remoteTable.isRoundOver() && !remoteTable.isAnyCardMoving()) {
                     // Any thread that adds to incomingMessages must lock the same list so
                     // remove(0) never races with an append.
                     synchronized (incomingMessages) {
@@ -331,7 +330,7 @@ public class TableScreen extends BaseScreen {
                                         }
                                     }
                                 } else {
-                                    activePile.applyMessage(messageParts);
+                                    activePile.discardIds(messageParts);
                                 }
                             } else {
                                 activePile.drawCard(Integer.valueOf(messageParts[1]));
@@ -410,7 +409,7 @@ public class TableScreen extends BaseScreen {
                     // A result counts as a win only when the player finished first.
                     settings.recordResult((localTable.getFirstPlayerCount() == 1));
                     status = 7;
-                    gameState.fadeOut();
+                    gameState.startFadeOut();
                     return;
                 }
                 break;

@@ -67,7 +67,7 @@ public class TitleScreen extends BaseScreen {
     private final ButtonSprite joinPrivateGameButton;
     private final ButtonSprite createPrivateGameButton;
 
-    public TitleScreen(com.lorlezo.oldmaid.core.Game game, SpriteBatch spriteBatch, float scaleX, float scaleY) {
+    public TitleScreen(com.lorlezo.oldmaid.core.AppContext game, SpriteBatch spriteBatch, float scaleX, float scaleY) {
         super(game, spriteBatch, scaleX, scaleY, true);
         backgroundTexture = textureLoader.getRegion("gfx/game/table.png", true);
         joiningPublicGameImage = textureLoader.getRegion("gfx/title_screen/joining_public_game.png", true);
@@ -230,7 +230,7 @@ public class TitleScreen extends BaseScreen {
         // The order of these checks matters. While the game is paused, nothing updates. While a
         // fade runs, only the fade advances, so taps during a fade are ignored. An open pause
         // overlay takes all input before any menu sees it.
-        if (gameState.isPaused()) {
+        if (gameState.isActive()) {
             return;
         }
 
@@ -239,7 +239,7 @@ public class TitleScreen extends BaseScreen {
             return;
         }
 
-        if (pauseOverlay.visible) {
+        if (pauseOverlay.showing) {
             pauseOverlay.handleClick(point, gameState.isBackPressed());
             return;
         }
@@ -355,7 +355,7 @@ public class TitleScreen extends BaseScreen {
             case 9:
                 // Once the input is done, create or join the named private game.
                 if (gameState.getPendingInput() == 0) {
-                    String code = gameState.getInputText();
+                    String code = gameState.getSubtitle();
                     // A null or empty entry counts as a cancel and returns to the online menu
                     // without starting a thread.
                     if (code == null || code.length() <= 0) {

@@ -1,0 +1,18 @@
+// Stand-in for Google's consent SDK (no registry here serves it).
+package com.google.ads.consent;
+
+public abstract class ConsentFormListener {
+	/** The form has loaded. */
+	public void pm() {
+	}
+
+	/** The form has opened. */
+	public void qm() {
+	}
+
+	public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+	}
+
+	public void onConsentFormError(String reason) {
+	}
+}

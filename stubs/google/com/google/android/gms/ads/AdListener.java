@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads' AdListener (no registry here serves the library): the called members only.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	/** The ad has loaded. */
+	public void Lb() {
+	}
+
+	/** The ad has opened. */
+	public void Wb() {
+	}
+
+	/** The ad has closed. */
+	public void Td() {
+	}
+
+	public void Ya() {
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Google Play services internal (no registry here serves the library): the called members only.
+package com.google.android.gms.common.internal;
+
+public @interface ShowFirstParty {
+}
