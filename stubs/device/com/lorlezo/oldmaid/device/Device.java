@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.ReentrantLock;
 
 import javax.microedition.khronos.opengles.GL11;
 
@@ -54,6 +55,8 @@ public class Device {
 	private final List<String> printed = new ArrayList<String>();
 
 	private final File dataDir;
+	private final ReentrantLock frame = new ReentrantLock(true);
+	private long clock = System.currentTimeMillis();
 
 	private Device(File dataDir) throws Exception {
 		this.dataDir = dataDir;
@@ -183,21 +186,26 @@ public class Device {
 	/** Lets the game run for the given milliseconds, idling the main looper meanwhile. */
 	public void idle(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
+		do {
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+			// the main looper's clock moves on as much as the real one did
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+			clock = now;
+		} while (clock < end);
 	}
 
 	/** The current screen's class name and its own status field, or "none" before the renderer has set up. */
 	public String screen() throws Exception {
-		synchronized (glThread) {
+		frame.lock();
+		try {
 			Object screen = field(renderer.getClass(), "currentScreen").get(renderer);
 			if (screen == null) {
 				return "none";
 			}
 			return screen.getClass().getSimpleName() + " " + field(screen.getClass(), "status").get(screen);
+		} finally {
+			frame.unlock();
 		}
 	}
 
@@ -314,9 +322,9 @@ public class Device {
 		}
 
 		void pause(boolean pause) {
-			synchronized (this) {
-				paused = pause;
-			}
+			frame.lock();
+			paused = pause;
+			frame.unlock();
 		}
 
 		void quit() {
@@ -333,7 +341,8 @@ public class Device {
 			GL11 gl = gl();
 			boolean surface = false;
 			while (!quit) {
-				synchronized (this) {
+				frame.lock();
+				try {
 					if (!paused) {
 						if (!surface) {
 							renderer.onSurfaceCreated(gl, null);
@@ -345,6 +354,8 @@ public class Device {
 					} else {
 						surface = false;
 					}
+				} finally {
+					frame.unlock();
 				}
 				if (paused) {
 					try {

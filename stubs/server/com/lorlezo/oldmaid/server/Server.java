@@ -41,7 +41,7 @@ public class Server {
 		System.out.println("crash reports on " + port);
 	}
 
-	void serve(ServerSocket lobby) throws IOException {
+	public void serve(ServerSocket lobby) throws IOException {
 		System.out.println("game server on " + lobby.getLocalPort());
 		while (true) {
 			Socket socket = lobby.accept();
