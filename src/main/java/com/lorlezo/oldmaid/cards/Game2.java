@@ -297,13 +297,13 @@ public class Game2 {
     }
 
     public void startGame() {
-        // Each pile gets its seat index as its starting sequence before finishing positions are
-        // assigned.
+        // Each pile gets its seat index as its layout, and no finishing position yet.
         int sequence = 0;
         for (int loop = 0; loop < 4; loop++) {
             // Pile 0 is the only disabled pile; the other three are enabled.
             players[loop].setEnabled(loop != 0);
             players[loop].reset(sequence++);
+            players[loop].setSequence(0);
         }
         discardPile.clear();
         deck.clear();

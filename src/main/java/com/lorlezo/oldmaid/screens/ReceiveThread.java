@@ -72,7 +72,7 @@ class ReceiveThread extends Thread {
 		// The deadline, countdown text and dealt cards are set together under the pendingDeck lock
 		// so the table screen never sees them half set.
 		synchronized (tableScreen.pendingDeck) {
-			tableScreen.deadlineMillis = System.currentTimeMillis() * 30000L;
+			tableScreen.deadlineMillis = System.currentTimeMillis() + 30000L;
 			tableScreen.countdownText = "";
 			for (int value : cardValues) {
 				Card newCard = new Card(value);

@@ -288,7 +288,7 @@ public class TitleScreen extends BaseScreen {
                         throbberFrame = 0;
                     }
                     throbberTimer = 4;
-                } else if (gameState.isBackPressed() || HitTest.hits(cancelWaitButton, point)) {
+                } else if (gameState.isBackPressed() || HitTest.hits(status == 14 ? cancelWaitButton : cancelButton, point)) {
                     cancel();
                 }
                 break;
