@@ -37,6 +37,9 @@ public class OnlineTest extends DeviceTest {
 	}
 
 	private void listen() throws IOException {
+		if (lobby != null) {
+			lobby.close();
+		}
 		lobby = new ServerSocket();
 		lobby.setReuseAddress(true);
 		lobby.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8083));
@@ -168,9 +171,18 @@ public class OnlineTest extends DeviceTest {
 	}
 
 	@Test
-	public void noServerShowsFailedAndAFullOneSaysSo() throws Exception {
+	public void noServerOrAPartialAnswerShowsFailedAndAFullOneSaysSo() throws Exception {
 		start(SEEN);
 		run(PLAY_ONLINE, JOIN_PUBLIC);
+		waitFor("TitleScreen 4", 3000);
+		run(BACK_BUTTON);
+
+		// an answer that does not end with @ counts as a lost connection
+		answer(client -> {
+			read(client);
+			say(client, "0");
+		});
+		run(JOIN_PUBLIC);
 		waitFor("TitleScreen 4", 3000);
 		run(BACK_BUTTON);
 
@@ -180,6 +192,21 @@ public class OnlineTest extends DeviceTest {
 		});
 		run(JOIN_PUBLIC);
 		waitFor("TitleScreen 16", 3000);
+	}
+
+	@Test
+	public void aStartTokenTooShortToReadShowsTheConnectionLost() throws Exception {
+		answer(client -> {
+			read(client);
+			say(client, "0@");
+			say(client, "3@");
+			read(client);
+			say(client, "0:0:Robin:Alex@");
+			Thread.sleep(30000);
+		});
+		start(SEEN);
+		run(PLAY_ONLINE, JOIN_PUBLIC);
+		waitFor("TableScreen 6", 5000);
 	}
 
 	@Test
