@@ -21,13 +21,23 @@ import org.robolectric.annotation.Config;
 public class Phone {
 	private static final String END = "\0end";
 
-	public static void main(String[] args) {
-		Result result = JUnitCore.runClasses(Phone.class);
-		for (Failure failure : result.getFailures()) {
-			System.out.println(failure.getTrace());
+	public static void main(String[] args) throws InterruptedException {
+		// the app's threads belong to a group of their own under the system's, as in an Android
+		// process, so that an uncaught exception reaches the default handler whoever started this
+		ThreadGroup system = Thread.currentThread().getThreadGroup();
+		while (system.getParent() != null) {
+			system = system.getParent();
 		}
-		System.out.flush();
-		Runtime.getRuntime().halt(result.wasSuccessful() ? 0 : 1);
+		Thread process = new Thread(new ThreadGroup(system, "main"), () -> {
+			Result result = JUnitCore.runClasses(Phone.class);
+			for (Failure failure : result.getFailures()) {
+				System.out.println(failure.getTrace());
+			}
+			System.out.flush();
+			Runtime.getRuntime().halt(result.wasSuccessful() ? 0 : 1);
+		}, "main");
+		process.start();
+		process.join();
 	}
 
 	@Test
