@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import com.lorlezo.oldmaid.device.Device;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -63,25 +62,6 @@ public abstract class DeviceTest {
 			run("tap " + x + " " + y, "wait 300");
 		}
 		waitFor(screen, 1000);
-	}
-
-	/** The screen object the renderer shows now. */
-	protected Object currentScreen() throws Exception {
-		Object renderer = field(device.activity.findViewById(R.id.gameview), "renderer");
-		return field(renderer, "currentScreen");
-	}
-
-	protected static Object field(Object owner, String name) throws Exception {
-		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(owner);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
 	}
 
 	protected String settingsXml() throws Exception {

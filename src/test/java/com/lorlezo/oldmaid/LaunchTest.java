@@ -1,18 +1,17 @@
 package com.lorlezo.oldmaid;
 
+import static com.lorlezo.oldmaid.device.Device.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lorlezo.oldmaid.cards.Player;
 import com.lorlezo.oldmaid.core.AppContext;
+import com.lorlezo.oldmaid.device.Device;
 import com.lorlezo.oldmaid.screens.GameRenderer;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
-
-import javax.microedition.khronos.opengles.GL11;
 
 import org.junit.Test;
 
@@ -54,9 +53,7 @@ public class LaunchTest extends DeviceTest {
 		// a context with no player profile: the renderer's set-up ends in a NullPointerException
 		AppContext broken = new AppContext(new Player(), null);
 		broken.setFileStorage(((AppContext) field(device.activity, "game")).getFileStorage());
-		GL11 gl = (GL11) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { GL11.class },
-				(proxy, method, args) -> method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null);
-		new GameRenderer(broken, 1, 1).onSurfaceChanged(gl, 800, 480);
+		new GameRenderer(broken, 1, 1).onSurfaceChanged(Device.gl(), 800, 480);
 
 		assertEquals("dialog Not ready", run("wait 100").get(1));
 	}

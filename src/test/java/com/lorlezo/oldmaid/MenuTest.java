@@ -1,5 +1,6 @@
 package com.lorlezo.oldmaid;
 
+import static com.lorlezo.oldmaid.device.Device.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,7 +49,7 @@ public class MenuTest extends DeviceTest {
 		for (int page = 1; page < 14; page++) {
 			run("tap 400 240");
 		}
-		assertEquals(13, field(currentScreen(), "step"));
+		assertEquals(13, field(device.currentScreen(), "step"));
 		run("tap 400 240");
 		waitFor("TitleScreen 1", 2000);
 

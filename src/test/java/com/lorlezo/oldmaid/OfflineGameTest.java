@@ -1,5 +1,6 @@
 package com.lorlezo.oldmaid;
 
+import static com.lorlezo.oldmaid.device.Device.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,7 @@ public class OfflineGameTest extends DeviceTest {
 			run("tap 60 200", "tap 400 60", "tap 720 200", "wait 1000");
 		}
 		assertEquals("TableScreen 4", device.screen());
-		boolean won = ((Game2) field(currentScreen(), "localTable")).getFirstPlayerCount() == 1;
+		boolean won = ((Game2) field(device.currentScreen(), "localTable")).getFirstPlayerCount() == 1;
 
 		run(OK);
 		// the interstitial shows on leaving the table, then the title screen comes up
@@ -35,7 +36,7 @@ public class OfflineGameTest extends DeviceTest {
 		start(SEEN);
 		run(PLAY_OFFLINE);
 		waitFor("TableScreen 3", 15000);
-		Object table = currentScreen();
+		Object table = device.currentScreen();
 		run(EXIT);
 		assertEquals(true, field(table, "quitDialogOpen"));
 		run(NO);

@@ -80,7 +80,7 @@ public class Device {
 		controller = Robolectric.buildActivity(OldMaidActivity.class).setup();
 		activity = controller.get();
 		gameView = activity.findViewById(R.id.gameview);
-		renderer = (GLSurfaceView.Renderer) field(gameView.getClass(), "renderer").get(gameView);
+		renderer = (GLSurfaceView.Renderer) field(gameView, "renderer");
 		glThread = new GlThread();
 		glThread.start();
 		settle();
@@ -195,15 +195,22 @@ public class Device {
 		} while (clock < end);
 	}
 
+	/** The screen the renderer shows now, or null before it has set up. */
+	public Object currentScreen() throws Exception {
+		frame.lock();
+		try {
+			return field(renderer, "currentScreen");
+		} finally {
+			frame.unlock();
+		}
+	}
+
 	/** The current screen's class name and its own status field, or "none" before the renderer has set up. */
 	public String screen() throws Exception {
 		frame.lock();
 		try {
-			Object screen = field(renderer.getClass(), "currentScreen").get(renderer);
-			if (screen == null) {
-				return "none";
-			}
-			return screen.getClass().getSimpleName() + " " + field(screen.getClass(), "status").get(screen);
+			Object screen = currentScreen();
+			return screen == null ? "none" : screen.getClass().getSimpleName() + " " + field(screen, "status");
 		} finally {
 			frame.unlock();
 		}
@@ -263,12 +270,13 @@ public class Device {
 		return null;
 	}
 
-	private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-		for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+	/** The value of a field of the owner's class, or of the nearest superclass that declares it. */
+	public static Object field(Object owner, String name) throws Exception {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
-				return f;
+				return f.get(owner);
 			} catch (NoSuchFieldException e) {
 				// look in the superclass
 			}
@@ -277,7 +285,7 @@ public class Device {
 	}
 
 	/** A GL11 that draws nothing: every call returns at once, and glGenTextures hands out fresh ids. */
-	private static GL11 gl() {
+	public static GL11 gl() {
 		AtomicInteger ids = new AtomicInteger();
 		return (GL11) Proxy.newProxyInstance(GL11.class.getClassLoader(), new Class<?>[] { GL11.class }, (proxy, method, args) -> {
 			switch (method.getName()) {

@@ -1,5 +1,6 @@
 package com.lorlezo.oldmaid.screens;
 
+import static com.lorlezo.oldmaid.device.Device.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -98,7 +99,7 @@ public class OnlineTest extends DeviceTest {
 	}
 
 	private void waitForNames(String names) throws Exception {
-		TitleScreen title = (TitleScreen) currentScreen();
+		TitleScreen title = (TitleScreen) device.currentScreen();
 		for (int i = 0; i < 40 && !title.statusMessages.toString().equals(names); i++) {
 			device.idle(50);
 		}
@@ -112,7 +113,7 @@ public class OnlineTest extends DeviceTest {
 		run(PLAY_ONLINE, JOIN_PUBLIC);
 		waitFor("TableScreen 3", 15000);
 		assertEquals("[Robin, CPU 1, CPU 2, CPU 3]", ((TitleScreen) field(field(device.activity.findViewById(com.lorlezo.oldmaid.R.id.gameview), "renderer"), "titleScreen")).statusMessages.toString());
-		Game table = (Game) field(currentScreen(), "remoteTable");
+		Game table = (Game) field(device.currentScreen(), "remoteTable");
 		long end = System.currentTimeMillis() + 300000;
 		while (device.screen().equals("TableScreen 3") && System.currentTimeMillis() < end) {
 			run("tap 60 200", "tap 400 60", "tap 720 200", "wait 1000");
@@ -243,7 +244,7 @@ public class OnlineTest extends DeviceTest {
 		start(SEEN);
 		run(PLAY_ONLINE, JOIN_PUBLIC);
 		waitFor("TableScreen 3", 15000);
-		TableScreen screen = (TableScreen) currentScreen();
+		TableScreen screen = (TableScreen) device.currentScreen();
 		Game table = (Game) field(screen, "remoteTable");
 		for (int i = 0; i < 200 && table.getStatus() != 4; i++) {
 			device.idle(50);
