@@ -52,7 +52,7 @@ class RoomJoinThread extends Thread {
 		while (!quit && client.isConnected()) {
 			String receivedString = client.receiveCommand();
 			if (receivedString == null) {
-				return;
+				break;
 			}
 			// Anything from "@" on is dropped; the rest is colon-separated with a numeric code
 			// first.

@@ -196,6 +196,22 @@ public class OnlineTest extends DeviceTest {
 	}
 
 	@Test
+	public void aConnectionLostWhileWaitingShowsFailed() throws Exception {
+		start(SEEN);
+		run(PLAY_ONLINE);
+		for (String[] request : new String[][] { { JOIN_PUBLIC }, { CREATE_PRIVATE, "type den" }, { JOIN_PRIVATE, "type club" } }) {
+			answer(client -> {
+				read(client);
+				say(client, "0@");
+				say(client, "20:Robin@");
+			});
+			run(request);
+			waitFor("TitleScreen 4", 3000);
+			run(BACK_BUTTON);
+		}
+	}
+
+	@Test
 	public void aStartTokenTooShortToReadShowsTheConnectionLost() throws Exception {
 		answer(client -> {
 			read(client);
