@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public class Server {
 	void reportCrashes(int port) throws IOException {
 		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/oldmaid/crash.php", exchange -> {
-			String report = new String(exchange.getRequestBody().readAllBytes());
+			String report = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes()), "UTF-8");
 			System.out.println("crash report:\n" + report);
 			exchange.sendResponseHeaders(200, -1);
 			exchange.close();

@@ -10,6 +10,7 @@ import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 /**
  * Posts the stack trace, then always hands the throwable on to the handler that was the default at
@@ -26,14 +27,15 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	}
 	    
 	/**
-	 * Returns false on any IOException. The response body is read fully and then ignored.
+	 * Returns false on any IOException or runtime exception. The response body is read fully and
+	 * then ignored.
 	 */
 	private boolean send (String body) {
 		try {
 			URL url = new URL (URL);
 
 			StringBuilder bodyBuilder = new StringBuilder ();
-			bodyBuilder.append ("stacktrace=" + body);
+			bodyBuilder.append ("stacktrace=" + URLEncoder.encode (body, "UTF-8"));
 
 			// Send the request.
 			URLConnection conn = url.openConnection ();
@@ -69,7 +71,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 			}
 			rd.close ();
 			return true;
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			return false;
 		}
 	}

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,7 +24,7 @@ public class CrashReportTest {
 		List<String> reports = new CopyOnWriteArrayList<String>();
 		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.createContext("/oldmaid/crash.php", exchange -> {
-			reports.add(new String(exchange.getRequestBody().readAllBytes()));
+			reports.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes()), "UTF-8"));
 			exchange.sendResponseHeaders(200, -1);
 			exchange.close();
 		});
@@ -37,7 +38,7 @@ public class CrashReportTest {
 			Robolectric.buildActivity(OldMaidActivity.class).create();
 
 			Thread thread = new Thread(() -> {
-				throw new IllegalStateException("dealt twice");
+				throw new IllegalStateException("dealt twice: 2+2 cards");
 			});
 			thread.start();
 			thread.join();
@@ -47,7 +48,7 @@ public class CrashReportTest {
 			http.stop(0);
 		}
 		assertEquals(1, reports.size());
-		assertTrue(reports.get(0), reports.get(0).startsWith("stacktrace=1.15\n\njava.lang.IllegalStateException: dealt twice"));
-		assertEquals("dealt twice", handedOn.get(0).getMessage());
+		assertTrue(reports.get(0), reports.get(0).startsWith("stacktrace=1.15\n\njava.lang.IllegalStateException: dealt twice: 2+2 cards"));
+		assertEquals("dealt twice: 2+2 cards", handedOn.get(0).getMessage());
 	}
 }
