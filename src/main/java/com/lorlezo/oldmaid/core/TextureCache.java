@@ -8,6 +8,7 @@ import com.lorlezo.oldmaid.storage.FileStorage;
 import com.lorlezo.oldmaid.render.SheetEntry;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,7 +26,9 @@ public class TextureCache {
 	}
 
 	private SheetEntry loadTexture(String name) throws IOException {
-		Bitmap image = BitmapFactory.decodeStream(fileStorage.getAssets().open(name));
+		InputStream stream = fileStorage.getAssets().open(name);
+		Bitmap image = BitmapFactory.decodeStream(stream);
+		stream.close();
 		int[] texture = new int[1];
 		glContext.glGenTextures(1, texture, 0);
 		glContext.glBindTexture(GL11.GL_TEXTURE_2D, texture[0]);

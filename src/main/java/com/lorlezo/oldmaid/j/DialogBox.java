@@ -13,10 +13,11 @@ public class DialogBox {
 	public static final int TYPE_YES_NO = 2;
 	private static final int THROBBER_DELAY = 4;
 	public boolean showing;
-	private String[] text;
+	public String[] text;
 	private final SpriteQuad[] throbberFrames;
 	private int throbberFrame, frameTimer;
-	private int x, y, type;
+	private int x, y;
+	public int type;
 	public int result;
 	private final Rectangle textStyle;
 	private int wrapWidth, selection;

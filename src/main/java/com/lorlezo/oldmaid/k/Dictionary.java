@@ -31,4 +31,9 @@ public class Dictionary {
       }
     }
   }
+  // A key with no entry is its own text.
+  public String translate(String key) {
+    final String text = entries.get(key);
+    return text == null ? key : text;
+  }
 }

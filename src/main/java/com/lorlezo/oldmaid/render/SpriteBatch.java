@@ -49,7 +49,7 @@ public class SpriteBatch
 		texCoords = new float[capacity * 2 * 4]; // (u, v, u, v, u, v, u, v)
 		colors = new float[capacity * 4 * 4];    // (r, g, b, a, r, g, b, a, ...)
 		indices = new short[capacity * 6];
-		color = new float[4];
+		color = new float[] { 1.0f, 1.0f, 1.0f, 1.0f };
 
 		// Each direct buffer holds at least four bytes per element, so every put in flush fits.
 		ByteBuffer buffer = ByteBuffer.allocateDirect(vertices.length * 32);

@@ -377,14 +377,17 @@ public class TextRenderer {
                 region.atlasId = textureId;
             }
 
-            // Only size 20 and size 30 glyphs are stored, so the size 40 maps stay empty. Any id
-            // outside 0 to 4 throws an exception.
+            // Glyphs of sizes 20, 30 and 40 are stored; other sizes are skipped. Any id outside 0
+            // to 4 throws an exception.
             switch (size) {
                 case 20:
                     glyphsSize20[id].put(character, region);
                     break;
                 case 30:
                     glyphsSize30[id].put(character, region);
+                    break;
+                case 40:
+                    glyphsSize40[id].put(character, region);
                     break;
             }
             double tempProgress = loop;

@@ -98,6 +98,10 @@ final class zzg implements BaseGmsClient.BaseConnectionCallbacks, BaseGmsClient.
             } catch (Throwable th) {
                 Exception e = new Exception(th);
                 b(2010, this.startTime, e);
+                try {
+                    this.Kca.put(bL());
+                } catch (InterruptedException e2) {
+                }
             } finally {
                 mu();
                 this.Lca.quit();
