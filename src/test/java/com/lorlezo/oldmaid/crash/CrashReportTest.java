@@ -38,7 +38,7 @@ public class CrashReportTest {
 			Robolectric.buildActivity(OldMaidActivity.class).create();
 
 			Thread thread = new Thread(() -> {
-				throw new IllegalStateException("dealt twice: 2+2 cards");
+				throw new IllegalStateException("dealt twice");
 			});
 			thread.start();
 			thread.join();
@@ -48,7 +48,7 @@ public class CrashReportTest {
 			http.stop(0);
 		}
 		assertEquals(1, reports.size());
-		assertTrue(reports.get(0), reports.get(0).startsWith("stacktrace=1.15\n\njava.lang.IllegalStateException: dealt twice: 2+2 cards"));
-		assertEquals("dealt twice: 2+2 cards", handedOn.get(0).getMessage());
+		assertTrue(reports.get(0), reports.get(0).startsWith("stacktrace=1.15\n\njava.lang.IllegalStateException: dealt twice"));
+		assertEquals("dealt twice", handedOn.get(0).getMessage());
 	}
 }
