@@ -1,7 +1,6 @@
 package com.lorlezo.oldmaid;
 
 import com.google.android.gms.ads.AdListener;
-import com.lorlezo.oldmaid.cards.Player;
 
 class AdStateListener extends AdListener {
 	final OldMaidActivity activity;
@@ -16,32 +15,24 @@ class AdStateListener extends AdListener {
 	}
 	
 	@Override
-	public void Lb() {
+	public void onAdLoaded() {
 	}
 	
 	@Override
-	public void Td() {
-		Player obj;
-		
-		obj = activity.gameState;
-		
-		obj.setActive(false);
-		obj.setHighlighted(false);
+	public void onAdClosed() {
+		activity.gameState.setActive(false);
+		activity.gameState.setHighlighted(false);
 		
 		// A new ad is requested at once so the next one is ready.
 		activity.interstitialAd.loadAd(activity.adRequest);
 	}
 	
 	@Override
-	public void Wb() {
-		Player obj;
-		
-		obj = activity.gameState;
-		
-		obj.setActive(true);
+	public void onAdOpened() {
+		activity.gameState.setActive(true);
 	}
 	
 	@Override
-	public void Ya() {
+	public void onAdLeftApplication() {
 	}
 }

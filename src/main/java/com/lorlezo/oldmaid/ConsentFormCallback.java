@@ -18,7 +18,7 @@ class ConsentFormCallback extends ConsentFormListener {
   }
 
   @Override
-  public void pm() {
+  public void onConsentFormLoaded() {
 	// The form can be shown only after it has finished loading.
 	activity.consentForm.show();
   }
@@ -28,6 +28,6 @@ class ConsentFormCallback extends ConsentFormListener {
   }
 
   @Override
-  public void qm() {
+  public void onConsentFormOpened() {
   }
 }

@@ -26,7 +26,7 @@ class ConsentUpdateListener implements ConsentInfoUpdateListener {
 	public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 		// The consent form appears only when consent is required and no choice has been stored
 		// yet.
-		if (consentInformation.mm()) {
+		if (consentInformation.isRequestLocationInEeaOrUnknown()) {
 			if (consentStatus == ConsentStatus.UNKNOWN) {
 				activity.showConsentForm();
 			} else {

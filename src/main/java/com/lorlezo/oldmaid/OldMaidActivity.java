@@ -82,9 +82,9 @@ public class OldMaidActivity extends Activity {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(new String(Base64.decode("Y2EtYXBwLXB1Yi00NDk0MjM5NzQ4MDA4MDczLzg3ODk2NTAyNzE=", 0)));
 		adRequest = new AdRequest.Builder().
-			ha("B3EEABB8EE11C2BE770B684D95219ECB").
-			ha(new String(Base64.decode("ODFFM0UyMTgxOENFMjQ1NEYxRkRENjA0NzU0MDdCRkY=", 0))).
-			a(com.google.ads.mediation.admob.AdMobAdapter.class, bundle).
+			addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").
+			addTestDevice(new String(Base64.decode("ODFFM0UyMTgxOENFMjQ1NEYxRkRENjA0NzU0MDdCRkY=", 0))).
+			addNetworkExtrasBundle(com.google.ads.mediation.admob.AdMobAdapter.class, bundle).
 			build();
 		
 		interstitialAd.setAdListener(new AdStateListener(this));
@@ -150,7 +150,7 @@ public class OldMaidActivity extends Activity {
         }
 		consentForm = new ConsentForm.Builder(this, privacyUrl).
 			withListener(new ConsentFormCallback(this)).
-			om().
+			withNonPersonalizedAdsOption().
 			build();
 
 		consentForm.load();

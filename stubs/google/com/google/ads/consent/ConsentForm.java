@@ -22,13 +22,13 @@ public final class ConsentForm {
 		main.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.pm();
+				listener.onConsentFormLoaded();
 			}
 		});
 	}
 
 	public void show() {
-		listener.qm();
+		listener.onConsentFormOpened();
 		main.post(new Runnable() {
 			@Override
 			public void run() {
@@ -50,7 +50,7 @@ public final class ConsentForm {
 		}
 
 		/** Offers the non-personalised ads option. */
-		public Builder om() {
+		public Builder withNonPersonalizedAdsOption() {
 			nonPersonalizedOption = true;
 			return this;
 		}

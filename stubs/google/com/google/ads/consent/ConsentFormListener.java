@@ -3,11 +3,11 @@ package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
 	/** The form has loaded. */
-	public void pm() {
+	public void onConsentFormLoaded() {
 	}
 
 	/** The form has opened. */
-	public void qm() {
+	public void onConsentFormOpened() {
 	}
 
 	public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {

@@ -29,7 +29,7 @@ public final class ConsentInformation {
 	}
 
 	/** Whether the request came from the EEA or from an unknown location. */
-	public boolean mm() {
+	public boolean isRequestLocationInEeaOrUnknown() {
 		return true;
 	}
 }

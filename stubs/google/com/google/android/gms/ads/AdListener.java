@@ -6,17 +6,17 @@ public abstract class AdListener {
 	}
 
 	/** The ad has loaded. */
-	public void Lb() {
+	public void onAdLoaded() {
 	}
 
 	/** The ad has opened. */
-	public void Wb() {
+	public void onAdOpened() {
 	}
 
 	/** The ad has closed. */
-	public void Td() {
+	public void onAdClosed() {
 	}
 
-	public void Ya() {
+	public void onAdLeftApplication() {
 	}
 }

@@ -22,13 +22,13 @@ public final class AdRequest {
 		private final Map<Class<?>, Bundle> networkExtras = new HashMap<Class<?>, Bundle>();
 
 		/** Adds a test device id. */
-		public Builder ha(String deviceId) {
+		public Builder addTestDevice(String deviceId) {
 			testDevices.add(deviceId);
 			return this;
 		}
 
 		/** Adds the extras for one mediation adapter. */
-		public Builder a(Class<?> adapter, Bundle extras) {
+		public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
 			networkExtras.put(adapter, extras);
 			return this;
 		}

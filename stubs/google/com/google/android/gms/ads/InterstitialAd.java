@@ -30,7 +30,7 @@ public final class InterstitialAd {
 			@Override
 			public void run() {
 				loaded = true;
-				listener.Lb();
+				listener.onAdLoaded();
 			}
 		});
 	}
@@ -41,11 +41,11 @@ public final class InterstitialAd {
 			return;
 		}
 		loaded = false;
-		listener.Wb();
+		listener.onAdOpened();
 		main.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				listener.Td();
+				listener.onAdClosed();
 			}
 		}, SHOW_MILLIS);
 	}
