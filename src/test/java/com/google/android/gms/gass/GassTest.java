@@ -15,7 +15,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.gass.internal.zzg;
 import com.google.android.gms.gass.internal.zzo;
-import com.google.android.gms.gass2.zze;
+import com.google.android.gms.internal.ads_identifier.zze;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,15 +74,15 @@ public class GassTest {
 				return true;
 			}
 		};
-		zze proxy = com.google.android.gms.gass2.zzf.G(service);
+		zze proxy = com.google.android.gms.internal.ads_identifier.zzf.G(service);
 		assertEquals("ad-id", proxy.getId());
 		assertFalse(proxy.pg());
 		// the request carries true whatever is asked
 		assertTrue(proxy.h(false));
 
-		assertNull(com.google.android.gms.gass2.zzf.G(null));
+		assertNull(com.google.android.gms.internal.ads_identifier.zzf.G(null));
 		Binder local = new Binder();
 		local.attachInterface(proxy, ADVERTISING_ID_SERVICE);
-		assertSame(proxy, com.google.android.gms.gass2.zzf.G(local));
+		assertSame(proxy, com.google.android.gms.internal.ads_identifier.zzf.G(local));
 	}
 }

@@ -1,4 +1,4 @@
-package com.google.android.gms.gass2;
+package com.google.android.gms.internal.ads_identifier;
 
 import android.os.IBinder;
 import android.os.IInterface;

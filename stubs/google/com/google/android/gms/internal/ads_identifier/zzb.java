@@ -1,6 +1,6 @@
 // Stand-in for a Google Play services internal (no registry here serves the library): the called members only.
-// The Binder base of gass2.zzf.
-package com.google.android.gms.gass2;
+// The Binder base of ads_identifier.zzf.
+package com.google.android.gms.internal.ads_identifier;
 
 import android.os.Binder;
 
