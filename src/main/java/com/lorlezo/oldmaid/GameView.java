@@ -45,7 +45,7 @@ public class GameView extends GLSurfaceView {
 		setPreserveEGLContextOnPause(true);
 		setRenderer(renderer);
 		
-		game.setSoundPlayer(new InputQueue());
+		game.setInputQueue(new InputQueue());
 	}
 	
 	@Override
@@ -79,7 +79,7 @@ public class GameView extends GLSurfaceView {
 		// Only the first down of a press is queued; further downs are ignored until ACTION_UP
 		// clears the pressed flag.
 		case MotionEvent.ACTION_DOWN: {
-			final InputQueue queue = game.getSoundPlayer();
+			final InputQueue queue = game.getInputQueue();
 			
 			if (!queue.isPressed()) {
 				final InputEvent e = new InputEvent();
@@ -96,7 +96,7 @@ public class GameView extends GLSurfaceView {
 			break;
 		}
 		case MotionEvent.ACTION_UP:
-			game.getSoundPlayer().setPressed(false);
+			game.getInputQueue().setPressed(false);
 			break;
 		// Drag positions are queued as hidden events so they can track the pointer without
 		// counting as a press.
@@ -109,7 +109,7 @@ public class GameView extends GLSurfaceView {
 			e.lastY = y;
 			e.hidden = true;
 			
-			game.getSoundPlayer().enqueue(e);
+			game.getInputQueue().enqueue(e);
 		}
 		}
 		

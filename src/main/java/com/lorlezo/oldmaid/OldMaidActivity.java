@@ -230,7 +230,7 @@ public class OldMaidActivity extends Activity {
 	 */
 	@Override
 	public void onBackPressed() {
-		gameState.setPending(true);
+		gameState.setBackPressed(true);
 	}
 	
     @Override
@@ -290,7 +290,7 @@ public class OldMaidActivity extends Activity {
         
         // get the Android ID
         final String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        gameState.setLabel(androidId);
+        gameState.setDeviceId(androidId);
         
         // create an instance of the consent information object
         final ConsentInformation consentInformation = ConsentInformation.getInstance(this);

@@ -26,7 +26,7 @@ class PlayerNameFilter implements InputFilter {
 			
 			// Keeps spaces and Latin-1 letters and digits only, so "Zoë_1!" becomes "Zoë1".
 			if ((c > ' ' && c <= 255 && Character.isLetterOrDigit(c)) || c == ' ') {
-				sb.append((char)c);
+				sb.append(c);
 			}
 		}
 		

@@ -11,13 +11,12 @@ public class Bouncer {
     public float speed;
     public float start;
 
-    public Bouncer(int direction, int x, int y, int end) {
+    public Bouncer(int direction, int x, int y, int start) {
         this.direction = direction;
         this.x = x;
         this.y = y;
-        // Note that the end argument is stored as start, which is the position the object bounces
-        // off.
-        this.start = end;
+        // start is the position the object bounces off.
+        this.start = start;
     }
 
     public int getX() {

@@ -3,13 +3,13 @@ package com.lorlezo.oldmaid.cards;
 import com.lorlezo.oldmaid.render.Fade;
 
 public class Player {
-	private String label;
+	private String deviceId;
 	private String subtitle;
-	private int index;
+	private int mode;
 	
 	private boolean active;
-	private boolean pending;
-	private int count;
+	private boolean backPressed;
+	private int pendingInput;
 	private final Fade fade;
 	private boolean highlighted;
 	private int status;
@@ -18,20 +18,20 @@ public class Player {
 		fade = new Fade ();
 	}
 	
-	public void setLabel (String label) {
-		this.label = label;
+	public void setDeviceId (String deviceId) {
+		this.deviceId = deviceId;
 	}
 	
 	public void setSubtitle (String subtitle) {
 		this.subtitle = subtitle;
 	}
 	
-	public void setPendingInput (int count) {
-		this.count = count;
+	public void setPendingInput (int pendingInput) {
+		this.pendingInput = pendingInput;
 	}
 	
-	public void setGameMode (int index) {
-		this.index = index;
+	public void setGameMode (int mode) {
+		this.mode = mode;
 	}
 	
 	/**
@@ -46,7 +46,7 @@ public class Player {
 	}
 	
 	public int getPendingInput () {
-		return count;
+		return pendingInput;
 	}
 	
 	public Fade getFade () {
@@ -54,11 +54,11 @@ public class Player {
 	}
 	
 	public int getMode () {
-		return index;
+		return mode;
 	}
 	
-	public String getGameType () {
-		return label;
+	public String getDeviceId () {
+		return deviceId;
 	}
 	
 	public String getSubtitle () {
@@ -73,9 +73,9 @@ public class Player {
 	 * Reading clears the flag, so each pending request is reported once.
 	 */
 	public boolean isBackPressed () {
-		boolean p = pending;
-		pending = false;
-		return p;
+		boolean pressed = backPressed;
+		backPressed = false;
+		return pressed;
 	}
 	
 	public boolean isHighlighted () {
@@ -90,8 +90,8 @@ public class Player {
 		this.active = active;
 	}
 	
-	public void setPending (boolean pending) {
-		this.pending = pending;
+	public void setBackPressed (boolean backPressed) {
+		this.backPressed = backPressed;
 	}
 	
 	public void setHighlighted (boolean highlighted) {

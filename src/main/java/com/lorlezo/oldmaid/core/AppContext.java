@@ -15,38 +15,38 @@ import com.lorlezo.oldmaid.render.TextRenderer;
 import com.lorlezo.oldmaid.render.TextureLoader;
 
 public class AppContext {
-	private final Player appConfig;
+	private final Player gameState;
 	private final PlayerProfile settings;
 
 	private ServerConfig serverConfig;
 	private FileStorage fileStorage;
 	private Dictionary catalog;
 	private AssetReader assetReader;
-	private TextRenderer table;
-	private AtlasLoader cardPile;
+	private TextRenderer font;
+	private AtlasLoader atlas;
 	private NetworkClient networkClient;
-	private DialogBox sessionStore;
+	private DialogBox pauseOverlay;
 	private LogBuffer logger;
-	private InputQueue soundPlayer;
+	private InputQueue inputQueue;
 	private TextureCache textureCache;
 	private Deck deck;
-	private TextureLoader timer;
+	private TextureLoader textureLoader;
 
-	public AppContext(Player appConfig, PlayerProfile settings) {
-		this.appConfig = appConfig;
+	public AppContext(Player gameState, PlayerProfile settings) {
+		this.gameState = gameState;
 		this.settings = settings;
 	}
 	
-	public DialogBox getSessionStore() {
-		return sessionStore;
+	public DialogBox getPauseOverlay() {
+		return pauseOverlay;
 	}
 	
-	public TextRenderer getTable() {
-		return table;
+	public TextRenderer getFont() {
+		return font;
 	}
 	
-	public Player getAppConfig() {
-		return appConfig;
+	public Player getGameState() {
+		return gameState;
 	}
 	
 	public Dictionary getCatalog() {
@@ -65,12 +65,12 @@ public class AppContext {
 		return logger;
 	}
 	
-	public AtlasLoader getCardPile() {
-		return cardPile;
+	public AtlasLoader getAtlas() {
+		return atlas;
 	}
 	
-	public InputQueue getSoundPlayer() {
-		return soundPlayer;
+	public InputQueue getInputQueue() {
+		return inputQueue;
 	}
 	
 	public void setTextureCache(TextureCache textureCache) {
@@ -81,16 +81,16 @@ public class AppContext {
 		return settings;
 	}
 
-	public void setSoundPlayer(InputQueue soundPlayer) {
-		this.soundPlayer = soundPlayer;
+	public void setInputQueue(InputQueue inputQueue) {
+		this.inputQueue = inputQueue;
 	}
 
-	public void setTable(TextRenderer table) {
-		this.table = table;
+	public void setFont(TextRenderer font) {
+		this.font = font;
 	}
 
-	public void setCardPile(AtlasLoader cardPile) {
-		this.cardPile = cardPile;
+	public void setAtlas(AtlasLoader atlas) {
+		this.atlas = atlas;
 	}
 	
 	public void setLogger(LogBuffer logger) {
@@ -117,15 +117,15 @@ public class AppContext {
 		this.assetReader = assetReader;
 	}
 
-	public void setTimer(TextureLoader timer) {
-		this.timer = timer;
+	public void setTextureLoader(TextureLoader textureLoader) {
+		this.textureLoader = textureLoader;
 	}
 
 	public void setNetworkClient(NetworkClient networkClient) {
 		this.networkClient = networkClient;
 	}
 
-	public void setSessionStore(DialogBox sessionStore) {
-		this.sessionStore = sessionStore;
+	public void setPauseOverlay(DialogBox pauseOverlay) {
+		this.pauseOverlay = pauseOverlay;
 	}
 }

@@ -7,10 +7,10 @@ import java.util.List;
 
 public class Deck {
 	private final List<Object> items;
-	private final TextRenderer table;
+	private final TextRenderer font;
 	
-	public Deck(TextRenderer table) {
-		this.table = table;
+	public Deck(TextRenderer font) {
+		this.font = font;
 		items = new ArrayList<>();
 	}
 }

@@ -75,17 +75,16 @@ public class NetworkClient {
 		send(String.valueOf(code));
 	}
 
-	public void sendCardIndex(int code) {
-		send("4:" + code);
+	public void sendCardIndex(int index) {
+		send("4:" + index);
 	}
 
-	public int createRoom(String gameID, String newPassword, String confirmPassword) {
+	public int createRoom(String playerName, String roomName, String deviceId) {
 		try {
-			send("16:" + gameID + ":" + newPassword + ":" + confirmPassword);
+			send("16:" + playerName + ":" + roomName + ":" + deviceId);
 			String command = getCommand();
 			String[] parts = command.split("@");
-			int result = Integer.parseInt(parts[0]);
-			return result;
+			return Integer.parseInt(parts[0]);
 		} catch (NumberFormatException e) {
 			closeConnection();
 		} catch (IOException e) {
@@ -95,13 +94,12 @@ public class NetworkClient {
 		return 0;
 	}
 
-	public int joinRoom(String gameID, String token, String password) {
+	public int joinRoom(String playerName, String roomName, String deviceId) {
 		try {
-			send("17:" + gameID + ":" + token + ":" + password);
+			send("17:" + playerName + ":" + roomName + ":" + deviceId);
 			String command = getCommand();
 			String[] parts = command.split("@");
-			int result = Integer.parseInt(parts[0]);
-			return result;
+			return Integer.parseInt(parts[0]);
 		} catch (NumberFormatException e) {
 			closeConnection();
 		} catch (IOException e) {
@@ -158,13 +156,12 @@ public class NetworkClient {
 		return token;
 	}
 
-	public int quickMatch(String name, String password) {
+	public int quickMatch(String playerName, String deviceId) {
 		try {
-			send("1:" + name + ":" + password);
+			send("1:" + playerName + ":" + deviceId);
 			String command = getCommand();
 			String[] parts = command.split("@");
-			int result = Integer.parseInt(parts[0]);
-			return result;
+			return Integer.parseInt(parts[0]);
 		} catch (NumberFormatException e) {
 			closeConnection();
 		} catch (IOException e) {

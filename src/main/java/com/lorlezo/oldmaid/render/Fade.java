@@ -2,7 +2,7 @@ package com.lorlezo.oldmaid.render;
 
 public class Fade {
     public float b;
-    public float posX;
+    public float r;
     public float g;
     public float alpha;
 
@@ -13,8 +13,8 @@ public class Fade {
      * Alpha moves by 1/time per step, so the fade takes about time steps. Fading in runs alpha
      * down from 1 to 0.
      */
-    public void start(float x, float g, float b, float time, boolean fadeIn) {
-        posX = x;
+    public void start(float r, float g, float b, float time, boolean fadeIn) {
+        this.r = r;
         this.g = g;
         this.b = b;
 

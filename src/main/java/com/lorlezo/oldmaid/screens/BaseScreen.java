@@ -28,12 +28,12 @@ public abstract class BaseScreen {
 	protected Rectangle rect;
 	
 	protected SpriteQuad backgroundTexture;
-	protected AtlasLoader textureLoader;
+	protected AtlasLoader atlas;
 	protected SpriteQuad[] throbberFrames;
 	protected TextRenderer font;
 	protected NumberFormat numberFormat;
 	
-	protected Dictionary audio;
+	protected Dictionary catalog;
 	
 	protected int status;
 	
@@ -42,12 +42,12 @@ public abstract class BaseScreen {
 	public long framesPerSecond;
 	
 	/**
-	 * With needsInit false, textureLoader, throbberFrames, font, numberFormat, audio and
+	 * With needsInit false, atlas, throbberFrames, font, numberFormat, catalog and
 	 * pauseOverlay stay null, and renderFrame would then fail on font and pauseOverlay.
 	 */
 	public BaseScreen (AppContext context, SpriteBatch batch, float sx, float sy, boolean needsInit) {
 		this.game = context;
-		this.gameState = context.getAppConfig();
+		this.gameState = context.getGameState();
 		this.settings = context.getSettings();
 		this.spriteBatch = batch;
 		this.scaleX = sx;
@@ -55,24 +55,24 @@ public abstract class BaseScreen {
 		this.rect = new Rectangle();
 		
 		if (needsInit) {
-			textureLoader = context.getCardPile();
+			atlas = context.getAtlas();
 			
 			throbberFrames = new SpriteQuad[8];
 			for (int t = 0; t < throbberFrames.length; t++) {
 				// Frames are loaded as progress_throbber00 to progress_throbber07, so the count
 				// cannot go past 10 without changing this name pattern.
-				throbberFrames[t] = textureLoader.getRegion("gfx/ui/progress_throbber0" + t + ".png", true);
+				throbberFrames[t] = atlas.getRegion("gfx/ui/progress_throbber0" + t + ".png", true);
 			}
 			
-			font = context.getTable();
+			font = context.getFont();
 			
 			numberFormat = DecimalFormat.getInstance();
 			// At most one decimal digit, formatted for the default locale.
 			numberFormat.setMaximumFractionDigits(1);
 
-			this.audio = context.getCatalog();
+			this.catalog = context.getCatalog();
 			
-			pauseOverlay = context.getSessionStore();
+			pauseOverlay = context.getPauseOverlay();
 		}
 	}
 	
@@ -94,7 +94,7 @@ public abstract class BaseScreen {
 		Fade fade = gameState.getFade();
 		if (!fade.isFinished()) {
 			// A full 800 by 480 quad covers the whole virtual screen while a fade is in progress.
-			SpriteDrawer.drawSprite(0, 0, 800, 480, fade.posX, fade.g, fade.b, fade.alpha, spriteBatch);
+			SpriteDrawer.drawSprite(0, 0, 800, 480, fade.r, fade.g, fade.b, fade.alpha, spriteBatch);
 		}
 		
 		if (pauseOverlay.showing) {

@@ -31,9 +31,9 @@ public class CreditsScreen extends BaseScreen {
 	
 	public CreditsScreen (AppContext context, SpriteBatch batch, float sx, float sy) {
 		super(context, batch, sx, sy, true);
-		this.backgroundTexture = textureLoader.getRegion("gfx/game/table.png", true);
+		this.backgroundTexture = atlas.getRegion("gfx/game/table.png", true);
 		
-		backButton = new ButtonSprite("gfx/title_screen/back_button.png", context.getCardPile());
+		backButton = new ButtonSprite("gfx/title_screen/back_button.png", context.getAtlas());
 		backButton.x = 295;
 		backButton.y = 365;
 	}
@@ -57,7 +57,7 @@ public class CreditsScreen extends BaseScreen {
 	
 	@Override
 	public void update() {
-		InputEvent event = game.getSoundPlayer().getEvents();
+		InputEvent event = game.getInputQueue().getEvents();
 		TouchPoint touch = new TouchPoint(event.x, event.y, event.hidden);
 		
 		if (!gameState.getFade().isFinished()) {

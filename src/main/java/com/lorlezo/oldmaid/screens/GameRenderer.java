@@ -25,7 +25,7 @@ import org.xml.sax.SAXException;
 public class GameRenderer implements GLSurfaceView.Renderer {
 	private BaseScreen currentScreen;
 	
-	private BaseScreen titleScreen, gameScreen, creditsScreen, lobbyScreen, gameOverScreen;
+	private BaseScreen titleScreen, tutorialScreen, creditsScreen, tableScreen, moreGamesScreen;
 	
 	private SpriteBatch spriteBatch;
 	
@@ -54,13 +54,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		GL11 gl11 = (GL11) gl;
 		
 		TextureLoader textureLoader = new TextureLoader(gl11);
-		game.setTimer(textureLoader);
+		game.setTextureLoader(textureLoader);
 		
 		TextureCache textureCache = new TextureCache(game.getFileStorage(), gl11);
 		game.setTextureCache(textureCache);
 	
-		AtlasLoader cardPile = new AtlasLoader(game.getFileStorage(), textureCache, textureLoader);
-		game.setCardPile(cardPile);
+		AtlasLoader atlas = new AtlasLoader(game.getFileStorage(), textureCache, textureLoader);
+		game.setAtlas(atlas);
 
 		this.spriteBatch = new SpriteBatch(1024, gl11);
 		
@@ -70,26 +70,26 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		Deck deck = new Deck(font);
 		game.setDeck(deck);
 		
-		DialogBox pauseOverlay = new DialogBox(cardPile, font);
-		game.setSessionStore(pauseOverlay);
+		DialogBox pauseOverlay = new DialogBox(atlas, font);
+		game.setPauseOverlay(pauseOverlay);
 		
-		game.setTable(font);
+		game.setFont(font);
 
-		lobbyScreen = new TableScreen(game, spriteBatch, scaleX, scaleY);
+		tableScreen = new TableScreen(game, spriteBatch, scaleX, scaleY);
 		
-		gameScreen = new TutorialScreen(game, spriteBatch, scaleX, scaleY);
+		tutorialScreen = new TutorialScreen(game, spriteBatch, scaleX, scaleY);
 		
 		titleScreen = new TitleScreen(game, spriteBatch, scaleX, scaleY);
 		
 		creditsScreen = new CreditsScreen(game, spriteBatch, scaleX, scaleY);
 		
-		gameOverScreen = new MoreGamesScreen(game, spriteBatch, scaleX, scaleY);
+		moreGamesScreen = new MoreGamesScreen(game, spriteBatch, scaleX, scaleY);
 
 		PlayerProfile settings = game.getSettings();
 		if (settings.isFirstRun()) {
-			// On the very first run the game opens on gameScreen instead of the title, and the
+			// On the very first run the game opens on tutorialScreen instead of the title, and the
 			// flag is cleared so this happens once.
-			currentScreen = gameScreen;
+			currentScreen = tutorialScreen;
 			settings.setFirstRun(false);
 		} else {
 			currentScreen = titleScreen;
@@ -118,8 +118,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		if (needsInit) return;
 		
 		startTime = System.currentTimeMillis();
-		Player presciption = game.getAppConfig();
-		int oldStatus = presciption.getStatus();
+		Player gameState = game.getGameState();
+		int oldStatus = gameState.getStatus();
 		currentScreen.update();
 		currentScreen.framesPerSecond = framesPerSecond;
 		
@@ -127,7 +127,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		 * The screen is only drawn if update() did not switch the status;
 		 * the fade and overlay are rendered either way.
 		 */
-		if (presciption.getStatus() == oldStatus) {
+		if (gameState.getStatus() == oldStatus) {
 			currentScreen.draw(gl);
 		}
 		currentScreen.renderFrame(gl);
@@ -144,22 +144,22 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		
 		// After a status change the matching screen is chosen and reset; a status outside 1 to 5
 		// keeps the current screen but still resets it.
-		if (presciption.getStatus() != oldStatus) {
-			switch (presciption.getStatus()) {
+		if (gameState.getStatus() != oldStatus) {
+			switch (gameState.getStatus()) {
 				case 1:
 					currentScreen = titleScreen;
 					break;
 				case 2:
-					currentScreen = lobbyScreen;
+					currentScreen = tableScreen;
 					break;
 				case 3:
-					currentScreen = gameScreen;
+					currentScreen = tutorialScreen;
 					break;
 				case 4:
 					currentScreen = creditsScreen;
 					break;
 				case 5:
-					currentScreen = gameOverScreen;
+					currentScreen = moreGamesScreen;
 					break;
 			}
 			currentScreen.reset();

@@ -27,19 +27,19 @@ public class MoreGamesScreen extends BaseScreen {
 	public MoreGamesScreen(com.lorlezo.oldmaid.core.AppContext game, SpriteBatch batch, float scaleX, float scaleY) {
 		super(game, batch, scaleX, scaleY, true);
 
-		backgroundTexture = textureLoader.getRegion("gfx/game/table.png", true);
+		backgroundTexture = atlas.getRegion("gfx/game/table.png", true);
 		gameButtons = new ButtonSprite[3];
 		// Buttons sit 266 units apart starting at 58, so x runs 58, 324, 590; draw() lays title
 		// rects of the same width, 266.
 		int x = 58;
 		for (int loop=0;loop<3;loop++) {
-			gameButtons[loop] = new ButtonSprite("gfx/more_games/game_" + loop + ".png", game.getCardPile());
+			gameButtons[loop] = new ButtonSprite("gfx/more_games/game_" + loop + ".png", game.getAtlas());
 			gameButtons[loop].x = x;
 			gameButtons[loop].y = 75;
 			x += 266;
 		}
 
-		backButton = new ButtonSprite("gfx/title_screen/back_button.png", game.getCardPile());
+		backButton = new ButtonSprite("gfx/title_screen/back_button.png", game.getAtlas());
 		backButton.x = 295;
 		backButton.y = 365;
 	}
@@ -60,7 +60,7 @@ public class MoreGamesScreen extends BaseScreen {
 
 	@Override
 	public void update() {
-		InputEvent event = game.getSoundPlayer().getEvents();
+		InputEvent event = game.getInputQueue().getEvents();
 		TouchPoint touch = new TouchPoint(event.x, event.y, event.hidden);
 		// While a fade runs, input is ignored and only the fade advances.
 		if (!gameState.getFade().isFinished()) {

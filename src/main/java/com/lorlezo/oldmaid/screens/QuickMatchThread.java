@@ -23,7 +23,7 @@ class QuickMatchThread extends Thread {
 			}			
 			return;
 		}
-		int mode = client.quickMatch(titleScreen.settings.getPlayerName(), titleScreen.gameState.getGameType());
+		int mode = client.quickMatch(titleScreen.settings.getPlayerName(), titleScreen.gameState.getDeviceId());
 		if (!client.isConnected()) {
 			if (titleScreen.status == 3) {
 				titleScreen.status = 4;

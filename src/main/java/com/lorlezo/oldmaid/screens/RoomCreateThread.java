@@ -26,7 +26,7 @@ class RoomCreateThread extends Thread {
 			return;
 		}
 
-		int mode = client.joinRoom(titleScreen.settings.getPlayerName(), roomCode, titleScreen.gameState.getGameType());
+		int mode = client.joinRoom(titleScreen.settings.getPlayerName(), roomCode, titleScreen.gameState.getDeviceId());
 		if (!client.isConnected()) {
 			if (titleScreen.status == 13) {
 				titleScreen.status = 4;

@@ -26,7 +26,7 @@ class RoomJoinThread extends Thread {
 			return;
 		}
 
-		int mode = client.createRoom(titleScreen.settings.getPlayerName(), roomCode, titleScreen.gameState.getGameType());
+		int mode = client.createRoom(titleScreen.settings.getPlayerName(), roomCode, titleScreen.gameState.getDeviceId());
 		if (!client.isConnected()) {
 			if (titleScreen.status == 12) {
 				titleScreen.status = 4;

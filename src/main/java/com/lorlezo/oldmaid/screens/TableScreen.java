@@ -63,54 +63,54 @@ public class TableScreen extends BaseScreen {
 	final String[] playerNames;
 	
 	/**
-	 * hitZones index order is 0 = left, 1 = right and 2 = top, matching arrowImages.
+	 * arrowBouncers index order is 0 = left, 1 = right and 2 = top, matching arrowImages.
 	 */
-	private final Bouncer[] hitZones;
+	private final Bouncer[] arrowBouncers;
 	
 	public TableScreen(com.lorlezo.oldmaid.core.AppContext ctx, SpriteBatch spriteBatch, float scaleX, float scaleY) {
 		super(ctx, spriteBatch, scaleX, scaleY, true);
-		backgroundTexture = textureLoader.getRegion("gfx/game/table.png", true);
+		backgroundTexture = atlas.getRegion("gfx/game/table.png", true);
 		
 		cardImages = new SpriteQuad[52];
 		for (int i = 0; i < cardImages.length; i++) {
 			// Texture files are numbered from 1, while card.id indexes this array from 0.
-			cardImages[i] = textureLoader.getRegion("gfx/game/" + (i + 1) + ".png", true);
+			cardImages[i] = atlas.getRegion("gfx/game/" + (i + 1) + ".png", true);
 		}
 		backImages = new SpriteQuad[5];
 		for (int i = 0; i < backImages.length; i++) {
-			backImages[i] = textureLoader.getRegion("gfx/game/back_" + i + ".png", true);
+			backImages[i] = atlas.getRegion("gfx/game/back_" + i + ".png", true);
 		}
 		
 		arrowImages = new SpriteQuad[3];
-		arrowImages[0] = textureLoader.getRegion("gfx/game/select_arrow_left.png", true);
-		arrowImages[1] = textureLoader.getRegion("gfx/game/select_arrow_right.png", true);
-		arrowImages[2] = textureLoader.getRegion("gfx/game/select_arrow_up.png", true);
+		arrowImages[0] = atlas.getRegion("gfx/game/select_arrow_left.png", true);
+		arrowImages[1] = atlas.getRegion("gfx/game/select_arrow_right.png", true);
+		arrowImages[2] = atlas.getRegion("gfx/game/select_arrow_up.png", true);
 		
-		readyImage = textureLoader.getRegion("gfx/game/ready.png", true);
-		synchingImage = textureLoader.getRegion("gfx/game/synching.png", true);
-		firstPlaceImage = textureLoader.getRegion("gfx/game/1st.png", true);
-		secondPlaceImage = textureLoader.getRegion("gfx/game/2nd.png", true);
-		thirdPlaceImage = textureLoader.getRegion("gfx/game/3rd.png", true);
-		placeImage = textureLoader.getRegion("gfx/game/place.png", true);
-		loseImage = textureLoader.getRegion("gfx/game/you_lose.png", true);
-		quitImage = textureLoader.getRegion("gfx/game/quit.png", true);
-		waitImage = textureLoader.getRegion("gfx/game/wait.png", true);
-		yourTurnImage = textureLoader.getRegion("gfx/game/your_turn.png", true);
-		connectionLostImage = textureLoader.getRegion("gfx/game/connection_lost.png", true);
+		readyImage = atlas.getRegion("gfx/game/ready.png", true);
+		synchingImage = atlas.getRegion("gfx/game/synching.png", true);
+		firstPlaceImage = atlas.getRegion("gfx/game/1st.png", true);
+		secondPlaceImage = atlas.getRegion("gfx/game/2nd.png", true);
+		thirdPlaceImage = atlas.getRegion("gfx/game/3rd.png", true);
+		placeImage = atlas.getRegion("gfx/game/place.png", true);
+		loseImage = atlas.getRegion("gfx/game/you_lose.png", true);
+		quitImage = atlas.getRegion("gfx/game/quit.png", true);
+		waitImage = atlas.getRegion("gfx/game/wait.png", true);
+		yourTurnImage = atlas.getRegion("gfx/game/your_turn.png", true);
+		connectionLostImage = atlas.getRegion("gfx/game/connection_lost.png", true);
 		
-		okButton = new ButtonSprite("gfx/game/ok_button.png", ctx.getCardPile());
+		okButton = new ButtonSprite("gfx/game/ok_button.png", ctx.getAtlas());
 		okButton.x = 295;
 		okButton.y = 247;
 		
-		yesButton = new ButtonSprite("gfx/game/yes_button.png", ctx.getCardPile());
+		yesButton = new ButtonSprite("gfx/game/yes_button.png", ctx.getAtlas());
 		yesButton.x = 295;
 		yesButton.y = 206;
 		
-		noButton = new ButtonSprite("gfx/game/no_button.png", ctx.getCardPile());
+		noButton = new ButtonSprite("gfx/game/no_button.png", ctx.getAtlas());
 		noButton.x = 295;
 		noButton.y = 296;
 		
-		exitButton = new ButtonSprite("gfx/game/exit_button.png", ctx.getCardPile());
+		exitButton = new ButtonSprite("gfx/game/exit_button.png", ctx.getAtlas());
 		exitButton.x = 748;
 		exitButton.y = 4;
 		
@@ -120,11 +120,11 @@ public class TableScreen extends BaseScreen {
 		pendingDeck = new ArrayList<Card>();
 		playerNames = new String[4];
 		
-		hitZones = new Bouncer[3];
+		arrowBouncers = new Bouncer[3];
 		// The three zones match the left, right and top arrow slots used when drawing.
-		hitZones[0] = new Bouncer(0, 106, 218, 106);
-		hitZones[1] = new Bouncer(1, 648, 218, 648);
-		hitZones[2] = new Bouncer(2, 378, 130, 130);
+		arrowBouncers[0] = new Bouncer(0, 106, 218, 106);
+		arrowBouncers[1] = new Bouncer(1, 648, 218, 648);
+		arrowBouncers[2] = new Bouncer(2, 378, 130, 130);
 	}
 	
 	private void handleReadyState() {
@@ -177,7 +177,7 @@ public class TableScreen extends BaseScreen {
 
 	@Override
 	public void update() {
-            InputEvent event = game.getSoundPlayer().getEvents();
+            InputEvent event = game.getInputQueue().getEvents();
             TouchPoint touchPoint = new TouchPoint(event.x, event.y, event.hidden);
 		
             // While a fade runs, the fade is only advanced and all input is ignored for that
@@ -353,8 +353,8 @@ public class TableScreen extends BaseScreen {
                 case 4:
                     updateCountdown();
                     handleCardClick(touchPoint);
-                    for (Bouncer hitZone : hitZones) {
-                        hitZone.move();
+                    for (Bouncer bouncer : arrowBouncers) {
+                        bouncer.move();
                     }
                     // When the pending transfer finishes, the round ends and the connection is
                     // reset.
@@ -393,8 +393,8 @@ public class TableScreen extends BaseScreen {
                     if (!touchPoint.pressed) {
                         handleCardClick(touchPoint);
                     }
-                    for (Bouncer hitZone : hitZones) {
-                        hitZone.move();
+                    for (Bouncer bouncer : arrowBouncers) {
+                        bouncer.move();
                     }
                 }
                 localTable.update();
@@ -490,11 +490,11 @@ public class TableScreen extends BaseScreen {
                         // are exact float equality, so these hands must sit at exactly these
                         // coordinates.
                         if (card.y == 30.0f) {
-                            spriteBatch.draw(arrowImages[2], hitZones[2].getX(), hitZones[2].getY());
+                            spriteBatch.draw(arrowImages[2], arrowBouncers[2].getX(), arrowBouncers[2].getY());
                         } else if (card.x == 33.0f) {
-                            spriteBatch.draw(arrowImages[0], hitZones[0].getX(), hitZones[0].getY());
+                            spriteBatch.draw(arrowImages[0], arrowBouncers[0].getX(), arrowBouncers[0].getY());
                         } else if (card.x == 698.0f) {
-                            spriteBatch.draw(arrowImages[1], hitZones[1].getX(), hitZones[1].getY());
+                            spriteBatch.draw(arrowImages[1], arrowBouncers[1].getX(), arrowBouncers[1].getY());
                         }
                     }
                 }
@@ -589,11 +589,11 @@ public class TableScreen extends BaseScreen {
                     if (iterator.hasNext()) {
                         Card card = iterator.next();
                         if (card.y == 30.0f) {
-                            spriteBatch.draw(arrowImages[2], hitZones[2].getX(), hitZones[2].getY());
+                            spriteBatch.draw(arrowImages[2], arrowBouncers[2].getX(), arrowBouncers[2].getY());
                         } else if (card.x == 33.0f) {
-                            spriteBatch.draw(arrowImages[0], hitZones[0].getX(), hitZones[0].getY());
+                            spriteBatch.draw(arrowImages[0], arrowBouncers[0].getX(), arrowBouncers[0].getY());
                         } else if (card.x == 698.0f) {
-                            spriteBatch.draw(arrowImages[1], hitZones[1].getX(), hitZones[1].getY());
+                            spriteBatch.draw(arrowImages[1], arrowBouncers[1].getX(), arrowBouncers[1].getY());
                         }
                     }
                 }

@@ -28,7 +28,7 @@ public class TitleScreen extends BaseScreen {
      */
     private static final int[] playerNameBoxXs = new int[] {34, 493, 34, 493};
     private static final int[] playerNameBoxYs = new int[] {168, 168, 243, 243};
-    private final SpriteQuad logoImage = textureLoader.getRegion("gfx/title_screen/logo.png", true);
+    private final SpriteQuad logoImage = atlas.getRegion("gfx/title_screen/logo.png", true);
     private final SpriteQuad joiningPublicGameImage;
     private final SpriteQuad creatingPrivateGameImage;
     private final SpriteQuad joiningPrivateGameImage;
@@ -69,23 +69,23 @@ public class TitleScreen extends BaseScreen {
 
     public TitleScreen(com.lorlezo.oldmaid.core.AppContext game, SpriteBatch spriteBatch, float scaleX, float scaleY) {
         super(game, spriteBatch, scaleX, scaleY, true);
-        backgroundTexture = textureLoader.getRegion("gfx/game/table.png", true);
-        joiningPublicGameImage = textureLoader.getRegion("gfx/title_screen/joining_public_game.png", true);
-        creatingPrivateGameImage = textureLoader.getRegion("gfx/title_screen/creating_private_game.png", true);
-        joiningPrivateGameImage = textureLoader.getRegion("gfx/title_screen/joining_private_game.png", true);
-        chooseAnotherNameImage = textureLoader.getRegion("gfx/title_screen/choose_another_name.png", true);
-        noSuchPrivateGameImage = textureLoader.getRegion("gfx/title_screen/no_such_private_game.png", true);
-        waitingForPlayersImage = textureLoader.getRegion("gfx/title_screen/waiting_for_other_players.png", true);
-        failedImage = textureLoader.getRegion("gfx/title_screen/failed.png", true);
-        serverFullImage = textureLoader.getRegion("gfx/title_screen/server_full.png", true);
-        playerNameBoxImage = textureLoader.getRegion("gfx/title_screen/player_name_box.png", true);
+        backgroundTexture = atlas.getRegion("gfx/game/table.png", true);
+        joiningPublicGameImage = atlas.getRegion("gfx/title_screen/joining_public_game.png", true);
+        creatingPrivateGameImage = atlas.getRegion("gfx/title_screen/creating_private_game.png", true);
+        joiningPrivateGameImage = atlas.getRegion("gfx/title_screen/joining_private_game.png", true);
+        chooseAnotherNameImage = atlas.getRegion("gfx/title_screen/choose_another_name.png", true);
+        noSuchPrivateGameImage = atlas.getRegion("gfx/title_screen/no_such_private_game.png", true);
+        waitingForPlayersImage = atlas.getRegion("gfx/title_screen/waiting_for_other_players.png", true);
+        failedImage = atlas.getRegion("gfx/title_screen/failed.png", true);
+        serverFullImage = atlas.getRegion("gfx/title_screen/server_full.png", true);
+        playerNameBoxImage = atlas.getRegion("gfx/title_screen/player_name_box.png", true);
 
         // One image and one mover per card. The image files are numbered 1 to 52, so file (i + 1)
         // belongs to mover id i.
         cardImages = new SpriteQuad[52];
         cardSprites = new CardMover[52];
         for (int i = 0; i < cardImages.length; i++) {
-            cardImages[i] = textureLoader.getRegion("gfx/game/" + (i + 1) + ".png", true);
+            cardImages[i] = atlas.getRegion("gfx/game/" + (i + 1) + ".png", true);
             // Every card follows the same waypoint path. Only the second constructor argument
             // differs, growing by 4 per card (0, 4, ... 204).
             cardSprites[i] = new CardMover(i, i * 4);
@@ -118,55 +118,55 @@ public class TitleScreen extends BaseScreen {
 
         throbberImages = new SpriteQuad[8];
         for (int i = 0; i < throbberImages.length; i++) {
-            throbberImages[i] = textureLoader.getRegion("gfx/title_screen/large_progress_throbber0" + i + ".png", true);
+            throbberImages[i] = atlas.getRegion("gfx/title_screen/large_progress_throbber0" + i + ".png", true);
         }
 
-        playOfflineButton = new ButtonSprite("gfx/title_screen/play_offline_button.png", game.getCardPile());
+        playOfflineButton = new ButtonSprite("gfx/title_screen/play_offline_button.png", game.getAtlas());
         playOfflineButton.x = 125;
         playOfflineButton.y = 151;
-        playOnlineButton = new ButtonSprite("gfx/title_screen/play_online_button.png", game.getCardPile());
+        playOnlineButton = new ButtonSprite("gfx/title_screen/play_online_button.png", game.getAtlas());
         playOnlineButton.x = 464;
         playOnlineButton.y = 151;
-        optionsButton = new ButtonSprite("gfx/title_screen/options_button.png", game.getCardPile());
+        optionsButton = new ButtonSprite("gfx/title_screen/options_button.png", game.getAtlas());
         optionsButton.x = 125;
         optionsButton.y = 258;
-        rateButton = new ButtonSprite("gfx/title_screen/rate_button.png", game.getCardPile());
+        rateButton = new ButtonSprite("gfx/title_screen/rate_button.png", game.getAtlas());
         rateButton.x = 464;
         rateButton.y = 258;
-        exitButton = new ButtonSprite("gfx/title_screen/exit_button.png", game.getCardPile());
+        exitButton = new ButtonSprite("gfx/title_screen/exit_button.png", game.getAtlas());
         exitButton.x = 295;
         exitButton.y = 365;
-        cancelButton = new ButtonSprite("gfx/title_screen/cancel_button.png", game.getCardPile());
+        cancelButton = new ButtonSprite("gfx/title_screen/cancel_button.png", game.getAtlas());
         cancelButton.x = 295;
         cancelButton.y = 315;
-        cancelWaitButton = new ButtonSprite("gfx/title_screen/cancel_button.png", game.getCardPile());
+        cancelWaitButton = new ButtonSprite("gfx/title_screen/cancel_button.png", game.getAtlas());
         cancelWaitButton.x = 295;
         cancelWaitButton.y = 368;
-        editNameButton = new ButtonSprite("gfx/title_screen/edit_name_button.png", game.getCardPile());
+        editNameButton = new ButtonSprite("gfx/title_screen/edit_name_button.png", game.getAtlas());
         editNameButton.x = 125;
         editNameButton.y = 44;
-        helpButton = new ButtonSprite("gfx/title_screen/help_button.png", game.getCardPile());
+        helpButton = new ButtonSprite("gfx/title_screen/help_button.png", game.getAtlas());
         helpButton.x = 125;
         helpButton.y = 151;
-        moreGamesButton = new ButtonSprite("gfx/title_screen/more_games_button.png", game.getCardPile());
+        moreGamesButton = new ButtonSprite("gfx/title_screen/more_games_button.png", game.getAtlas());
         moreGamesButton.x = 464;
         moreGamesButton.y = 151;
-        shareButton = new ButtonSprite("gfx/title_screen/share_button.png", game.getCardPile());
+        shareButton = new ButtonSprite("gfx/title_screen/share_button.png", game.getAtlas());
         shareButton.x = 125;
         shareButton.y = 258;
-        aboutButton = new ButtonSprite("gfx/title_screen/about_button.png", game.getCardPile());
+        aboutButton = new ButtonSprite("gfx/title_screen/about_button.png", game.getAtlas());
         aboutButton.x = 464;
         aboutButton.y = 258;
-        backButton = new ButtonSprite("gfx/title_screen/back_button.png", game.getCardPile());
+        backButton = new ButtonSprite("gfx/title_screen/back_button.png", game.getAtlas());
         backButton.x = 295;
         backButton.y = 365;
-        joinPublicGameButton = new ButtonSprite("gfx/title_screen/join_public_game_button.png", game.getCardPile());
+        joinPublicGameButton = new ButtonSprite("gfx/title_screen/join_public_game_button.png", game.getAtlas());
         joinPublicGameButton.x = 295;
         joinPublicGameButton.y = 44;
-        joinPrivateGameButton = new ButtonSprite("gfx/title_screen/join_private_game_button.png", game.getCardPile());
+        joinPrivateGameButton = new ButtonSprite("gfx/title_screen/join_private_game_button.png", game.getAtlas());
         joinPrivateGameButton.x = 295;
         joinPrivateGameButton.y = 151;
-        createPrivateGameButton = new ButtonSprite("gfx/title_screen/create_private_game_button.png", game.getCardPile());
+        createPrivateGameButton = new ButtonSprite("gfx/title_screen/create_private_game_button.png", game.getAtlas());
         createPrivateGameButton.x = 295;
         createPrivateGameButton.y = 258;
     }
@@ -224,7 +224,7 @@ public class TitleScreen extends BaseScreen {
 
     @Override
     public void update() {
-        InputEvent event = game.getSoundPlayer().getEvents();
+        InputEvent event = game.getInputQueue().getEvents();
         TouchPoint point = new TouchPoint(event.x, event.y, event.hidden);
 
         // The order of these checks matters. While the game is paused, nothing updates. While a

@@ -64,24 +64,24 @@ public class TutorialScreen extends BaseScreen {
 	 * Loads every texture up front so draw() never loads any, and pre-wraps each help line once
 	 * for the 646 x 107 box at size 20.
 	 */
-	public TutorialScreen(AppContext gameState, SpriteBatch drawer, float scaleX, float scaleY) {
-		super(gameState, drawer, scaleX, scaleY, true);
+	public TutorialScreen(AppContext game, SpriteBatch drawer, float scaleX, float scaleY) {
+		super(game, drawer, scaleX, scaleY, true);
 
-		backgroundTexture = textureLoader.getRegion("gfx/game/table.png", true);
-		arrowImage = textureLoader.getRegion("gfx/game/select_arrow_right.png", true);
-		waitImage = textureLoader.getRegion("gfx/game/wait.png", true);
-		yourTurnImage = textureLoader.getRegion("gfx/game/your_turn.png", true);
-		joinPublicButtonImage = textureLoader.getRegion("gfx/title_screen/join_public_game_button.png", true);
-		createPrivateButtonImage = textureLoader.getRegion("gfx/title_screen/create_private_game_button.png", true);
-		joinPrivateButtonImage = textureLoader.getRegion("gfx/title_screen/join_private_game_button.png", true);
-		editNameButtonImage = textureLoader.getRegion("gfx/title_screen/edit_name_button.png", true);
+		backgroundTexture = atlas.getRegion("gfx/game/table.png", true);
+		arrowImage = atlas.getRegion("gfx/game/select_arrow_right.png", true);
+		waitImage = atlas.getRegion("gfx/game/wait.png", true);
+		yourTurnImage = atlas.getRegion("gfx/game/your_turn.png", true);
+		joinPublicButtonImage = atlas.getRegion("gfx/title_screen/join_public_game_button.png", true);
+		createPrivateButtonImage = atlas.getRegion("gfx/title_screen/create_private_game_button.png", true);
+		joinPrivateButtonImage = atlas.getRegion("gfx/title_screen/join_private_game_button.png", true);
+		editNameButtonImage = atlas.getRegion("gfx/title_screen/edit_name_button.png", true);
 
 		// The loop below fills exactly 52 entries, indices 0 to 51; draw() uses no higher index.
 		cardImages = new SpriteQuad[52];
 		for (int i = 0; i < cardImages.length; i++) {
-			cardImages[i] = textureLoader.getRegion("gfx/game/" + (i + 1) + ".png", true);
+			cardImages[i] = atlas.getRegion("gfx/game/" + (i + 1) + ".png", true);
 		}
-		cardBackImage = textureLoader.getRegion("gfx/game/back_1.png", true);
+		cardBackImage = atlas.getRegion("gfx/game/back_1.png", true);
 
 		text = new String[helpLines.length];
 
@@ -121,7 +121,7 @@ public class TutorialScreen extends BaseScreen {
 	@Override
 	public void update() {
 		// The event is read every frame even when it is ignored.
-		InputEvent event = game.getSoundPlayer().getEvents();
+		InputEvent event = game.getInputQueue().getEvents();
 		TouchPoint touch = new TouchPoint(event.x, event.y, event.hidden);
 		if (!gameState.getFade().isFinished()) {
 			handleTouch();
