@@ -23,7 +23,7 @@ public class OfflineGameTest extends DeviceTest {
 			run("tap 60 200", "tap 400 60", "tap 720 200", "wait 1000");
 		}
 		assertEquals("TableScreen 4", device.screen());
-		boolean won = ((Game2) field(device.currentScreen(), "localTable")).getFirstPlayerCount() == 1;
+		boolean won = ((Game2) field(device.currentScreen(), "localTable")).getFirstPlayerSequence() == 1;
 
 		run(OK);
 		// the interstitial shows on leaving the table, then the title screen comes up

@@ -161,12 +161,12 @@ public class Game {
 	}
 	
 	/**
-	 * Keys 8, 12 and 13 set status 5, 3 and 4. Other codes leave status unchanged but still count
-	 * as a move and pass the turn.
+	 * Results 8, 12 and 13 set status 5, 3 and 4. Other codes leave status unchanged but still
+	 * count as a move and pass the turn.
 	 */
-	public void handleKeyPress (int keyCode) {
+	public void handleTurnResult (int resultCode) {
 		moves++;
-		switch (keyCode) {
+		switch (resultCode) {
 		case 8:
 			status = 5;
 			break;
@@ -306,7 +306,7 @@ public class Game {
 		return discard;
 	}
 	
-	public int getFirstPlayerCount () {
+	public int getFirstPlayerSequence () {
 		return piles[0].getSequence ();
 	}
 	

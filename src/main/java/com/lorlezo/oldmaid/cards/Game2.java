@@ -20,8 +20,8 @@ public class Game2 {
     public static final int STATUS_WAITING = 0;
     public static final int STATUS_DEALING = 1;
     public static final int STATUS_COLLECTING = 2;
-    public static final int STATUS_MY_TURN = 3;
-    public static final int STATUS_NEXT_TURN = 4;
+    public static final int STATUS_COMPUTER_TURN = 3;
+    public static final int STATUS_HUMAN_TURN = 4;
     public static final int STATUS_END_START = 5;
     public static final int STATUS_ROUND_END = 6;
     public static final int STATUS_RESET = 7;
@@ -46,7 +46,7 @@ public class Game2 {
         }
         // Three of the 52 card ids are skipped, so allCards holds 49 cards, one of which can never
         // be paired.
-        for (int loop = 0; loop < 52; loop++) {
+        for (int loop = 0; loop < GAME_CARD_COUNT; loop++) {
             if (loop == 24 || loop == 37 || loop == 50) {
                 continue;
             }
@@ -164,7 +164,7 @@ public class Game2 {
                 advanceTurn();
             }
             takeFromPrevious();
-            status = players[currentPlayer].isEnabled() ? STATUS_MY_TURN : STATUS_NEXT_TURN;
+            status = players[currentPlayer].isEnabled() ? STATUS_COMPUTER_TURN : STATUS_HUMAN_TURN;
         }
     }
 
@@ -225,7 +225,7 @@ public class Game2 {
             status = Game2.STATUS_END_START;
         } else {
             takeFromPrevious();
-            status = players[currentPlayer].isEnabled() ? STATUS_MY_TURN : STATUS_NEXT_TURN;
+            status = players[currentPlayer].isEnabled() ? STATUS_COMPUTER_TURN : STATUS_HUMAN_TURN;
         }
     }
 
@@ -242,12 +242,12 @@ public class Game2 {
             case STATUS_DEALING:
                 dealCards();
                 break;
-            case STATUS_MY_TURN:
+            case STATUS_COMPUTER_TURN:
                 if (players[currentPlayer].tickComputer()) {
                     resolveTurn();
                 }
                 break;
-            case STATUS_NEXT_TURN:
+            case STATUS_HUMAN_TURN:
                 if (players[currentPlayer].tickTransfer()) {
                     resolveTurn();
                 }
@@ -275,7 +275,7 @@ public class Game2 {
     /**
      * Returns the finishing position of pile 0; the last pile out gets no sequence in this code.
      */
-    public int getFirstPlayerCount() {
+    public int getFirstPlayerSequence() {
         return players[0].getSequence();
     }
 

@@ -148,7 +148,7 @@ public class TableScreen extends BaseScreen {
                     // The notification is sent at most once, guarded by the notified flag.
                     if (!gameState.isHighlighted()) {
                         gameState.setHighlighted(true);
-                        AppContext.handler.sendEmptyMessage(0x2);
+                        AppContext.handler.sendEmptyMessage(2);
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class TableScreen extends BaseScreen {
             incomingMessages.clear();
             status = 0;
             // 0x3c is 60 frames of waiting before the local game starts.
-            waitFrames = 0x3c;
+            waitFrames = 60;
             remoteTable.reset();
             localTable.reset();
             quitDialogOpen = false;
@@ -319,13 +319,13 @@ public class TableScreen extends BaseScreen {
                                             }
                                         }
                                     } else {
-                                        int idx = Integer.valueOf(messageParts[1]);
-                                        remoteTable.handleKeyPress(idx);
-                                        if (idx == 0xd) {
-                                            // 0x7530 ms is 30000 ms, so this key index starts a
-                                            // 30-second turn deadline and blanks the countdown
-                                            // text until the next updateCountdown call.
-                                            deadlineMillis = System.currentTimeMillis() + 0x7530L;
+                                        int resultCode = Integer.valueOf(messageParts[1]);
+                                        remoteTable.handleTurnResult(resultCode);
+                                        if (resultCode == 13) {
+                                            // Result 13 starts a 30-second turn deadline and
+                                            // blanks the countdown text until the next
+                                            // updateCountdown call.
+                                            deadlineMillis = System.currentTimeMillis() + 30000L;
                                             countdownText = "";
                                         }
                                     }
@@ -382,12 +382,13 @@ public class TableScreen extends BaseScreen {
                 break;
             case 2:
                 localTable.update();
-                // The screen leaves the dealing stage once the local table reports status 3 or 4.
-                if (localTable.getStatus() != 3 && localTable.getStatus() != 4) break;
+                // The screen leaves the dealing stage once the local table reports a turn.
+                if (localTable.getStatus() != Game2.STATUS_COMPUTER_TURN
+                        && localTable.getStatus() != Game2.STATUS_HUMAN_TURN) break;
                 status = 3;
                 break;
             case 3:
-                if (localTable.getStatus() == 4) {
+                if (localTable.getStatus() == Game2.STATUS_HUMAN_TURN) {
                     // A card is taken only when the touch is not pressed, so holding a finger down
                     // does not take a card.
                     if (!touchPoint.pressed) {
@@ -398,16 +399,15 @@ public class TableScreen extends BaseScreen {
                     }
                 }
                 localTable.update();
-                // Local table status 6 ends the game and shows the results overlay (screen status
-                // 4).
-                if (localTable.getStatus() == 6) {
+                // The local table's round end shows the results overlay (screen status 4).
+                if (localTable.getStatus() == Game2.STATUS_ROUND_END) {
                     status = 4;
                 }
                 break;
             case 4:
                 if (HitTest.hits(okButton, touchPoint)) {
                     // A result counts as a win only when the player finished first.
-                    settings.recordResult((localTable.getFirstPlayerCount() == 1));
+                    settings.recordResult(localTable.getFirstPlayerSequence() == 1);
                     status = 7;
                     gameState.startFadeOut();
                     return;
@@ -415,8 +415,8 @@ public class TableScreen extends BaseScreen {
                 break;
             case 5:
                 localTable.update();
-                if (localTable.getStatus() == 0) {
-                    waitFrames = 0x3c;
+                if (localTable.getStatus() == Game2.STATUS_WAITING) {
+                    waitFrames = 60;
                     status = 1;
                 }
                 break;
@@ -436,7 +436,7 @@ public class TableScreen extends BaseScreen {
 		
             if (gameState.getMode() == 0) {
                 if (status == 3 || status == 7) {
-                    if (localTable.getStatus() == 4) {
+                    if (localTable.getStatus() == Game2.STATUS_HUMAN_TURN) {
                         spriteBatch.draw(yourTurnImage, 360, 192);
                     } else {
                         spriteBatch.draw(waitImage, 360, 192);
@@ -481,7 +481,7 @@ public class TableScreen extends BaseScreen {
                 if (draggingCard != null) {
                     drawCard(draggingCard, null);
                 }
-                if ((status == 3 || status == 7) && localTable.getStatus() == 4) {
+                if ((status == 3 || status == 7) && localTable.getStatus() == Game2.STATUS_HUMAN_TURN) {
                     Iterator<Card> iterator = localTable.getCurrentPile().getSourceCards().iterator();
                     if (iterator.hasNext()) {
                         Card card = iterator.next();
@@ -508,7 +508,7 @@ public class TableScreen extends BaseScreen {
                     SpriteDrawer.drawSprite(0, 0, 800, 480, 0.0f, 0.0f, 0.0f, 0.3f, spriteBatch);
                     // Counts 1 to 3 pick the place images, and their x offsets differ per width.
                     // Any other count shows the losing image.
-                    switch (localTable.getFirstPlayerCount()) {
+                    switch (localTable.getFirstPlayerSequence()) {
                     case 1:
                         spriteBatch.draw(firstPlaceImage, 254, 165);
                         spriteBatch.draw(placeImage, 363, 165);
@@ -609,7 +609,7 @@ public class TableScreen extends BaseScreen {
                     break;
                 case 4:
                     SpriteDrawer.drawSprite(0, 0, 800, 480, 0.0f, 0.0f, 0.0f, 0.3f, spriteBatch);
-                    switch (remoteTable.getFirstPlayerCount()) {
+                    switch (remoteTable.getFirstPlayerSequence()) {
                     case 1:
                         spriteBatch.draw(firstPlaceImage, 254, 165);
                         spriteBatch.draw(placeImage, 363, 165);

@@ -16,7 +16,7 @@ public class Game2Test {
 		game.startGame();
 		for (int frame = 0; frame < 1000000 && game.getStatus() != Game2.STATUS_ROUND_END; frame++) {
 			Pile pile = game.getCurrentPile();
-			if (game.getStatus() == Game2.STATUS_NEXT_TURN && pile.isIdle()) {
+			if (game.getStatus() == Game2.STATUS_HUMAN_TURN && pile.isIdle()) {
 				pile.drawCard(RandomUtil.nextInt(pile.getSourceCards().size()));
 			}
 			game.update();
@@ -33,7 +33,7 @@ public class Game2Test {
 			// the last pile holding cards is the loser: it never finished
 			assertEquals("round " + round, 0, game.getCurrentPile().getSequence());
 			assertEquals(1, game.getCurrentPile().getCards().size());
-			assertTrue(game.getFirstPlayerCount() >= 0 && game.getFirstPlayerCount() <= 3);
+			assertTrue(game.getFirstPlayerSequence() >= 0 && game.getFirstPlayerSequence() <= 3);
 			losersSoFar.add(game.getCurrentPile().getCards().iterator().next().id);
 			game.reset();
 		}
