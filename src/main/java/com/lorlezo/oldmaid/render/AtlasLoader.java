@@ -46,8 +46,8 @@ public class AtlasLoader
 	{
 		float targetX = region.vertices[0];
 		float targetY = region.vertices[1];
-		double angle = Math.sin(Math.toRadians(-90.0));
-		double angle2 = Math.cos(Math.toRadians(-90.0));
+		double sin = Math.sin(Math.toRadians(-90.0));
+		double cos = Math.cos(Math.toRadians(-90.0));
 		for (int i = 0; i < 12; i += 3)
 		{
 			region.vertices[i] -= targetX;                   // shift so the rotation point is the origin
@@ -55,8 +55,8 @@ public class AtlasLoader
 
 			double x = region.vertices[i];
 			double y = region.vertices[i + 1];
-			region.vertices[i] = (float) (x * angle2 - y * angle);
-			region.vertices[i + 1] = (float) (x * angle + y * angle2);
+			region.vertices[i] = (float) (x * cos - y * sin);
+			region.vertices[i + 1] = (float) (x * sin + y * cos);
 
 			region.vertices[i] += targetX;
 			region.vertices[i + 1] += targetY;

@@ -166,11 +166,11 @@ public class TextRenderer {
                 charOffsetY = offsetY;
                 AtlasRegion spaceGlyph = currentGlyphs.get((int) ' ');
                 int y = queue[loop].rect.y;
-                // outlineY selects the vertical position: 0 is top with padding, 1 is centred, and
+                // alignY selects the vertical position: 0 is top with padding, 1 is centred, and
                 // any other value is the bottom. Angled text uses 0.75 of the line height.
-                if (queue[loop].outlineY == 0) {
+                if (queue[loop].alignY == 0) {
                     y += padding;
-                } else if (queue[loop].outlineY == 1) {
+                } else if (queue[loop].alignY == 1) {
                     int height = spaceGlyph.h * pages.length;
                     if (queue[loop].angle != 0) {
                         height *= 0.75;
@@ -196,11 +196,11 @@ public class TextRenderer {
                         }
                     }
                     int x;
-                    // outlineX selects the horizontal position: 0 is left, 2 is right, and any
+                    // alignX selects the horizontal position: 0 is left, 2 is right, and any
                     // other value is centred.
-                    if (queue[loop].outlineX == 0) {
+                    if (queue[loop].alignX == 0) {
                         x = queue[loop].rect.x + padding;
-                    } else if (queue[loop].outlineX == 2) {
+                    } else if (queue[loop].alignX == 2) {
                         x = queue[loop].rect.x + queue[loop].rect.w - lineWidth - padding;
                     } else {
                         x = queue[loop].rect.x + (queue[loop].rect.w - lineWidth) / 2;

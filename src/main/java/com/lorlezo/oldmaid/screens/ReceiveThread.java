@@ -75,8 +75,7 @@ class ReceiveThread extends Thread {
 			tableScreen.deadlineMillis = System.currentTimeMillis() + 30000L;
 			tableScreen.countdownText = "";
 			for (int value : cardValues) {
-				Card newCard = new Card(value);
-				tableScreen.pendingDeck.add(newCard);
+				tableScreen.pendingDeck.add(new Card(value));
 			}
 		}
 		

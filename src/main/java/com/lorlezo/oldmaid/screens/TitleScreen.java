@@ -176,7 +176,7 @@ public class TitleScreen extends BaseScreen {
      * menu (1). Statuses 2, 7, 15 and 17 hand control to the game state (2, 3, 4 and 5), since
      * each of those was set just before startFadeOut().
      */
-    private void advanceOnTouch() {
+    private void stepFade() {
         Fade fade = gameState.getFade();
         fade.step();
         if (fade.isFinished()) {
@@ -235,7 +235,7 @@ public class TitleScreen extends BaseScreen {
         }
 
         if (!gameState.getFade().isFinished()) {
-            advanceOnTouch();
+            stepFade();
             return;
         }
 
@@ -377,7 +377,7 @@ public class TitleScreen extends BaseScreen {
     @Override
     public void reset() {
         // Status 0 has no menu of its own. It lasts only until the fade-in finishes, and then
-        // advanceOnTouch moves it to 1.
+        // stepFade moves it to 1.
         gameState.startFadeIn();
         status = 0;
 

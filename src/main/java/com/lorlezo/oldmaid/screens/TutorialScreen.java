@@ -102,7 +102,7 @@ public class TutorialScreen extends BaseScreen {
 	 * finishes. Status 0 (fading in) becomes 1, ready for input; status 2 (fading out) asks the
 	 * app state to switch to status 1.
 	 */
-	private void handleTouch() {
+	private void stepFade() {
 		Fade fade = gameState.getFade();
 		fade.step();
 		if (fade.isFinished()) {
@@ -124,7 +124,7 @@ public class TutorialScreen extends BaseScreen {
 		InputEvent event = game.getInputQueue().getEvents();
 		TouchPoint touch = new TouchPoint(event.x, event.y, event.hidden);
 		if (!gameState.getFade().isFinished()) {
-			handleTouch();
+			stepFade();
 		} else if (gameState.isBackPressed()) {
 			status = 2;
 			gameState.startFadeOut();
@@ -539,7 +539,7 @@ public class TutorialScreen extends BaseScreen {
 
 	/**
 	 * Every time the screen is entered it starts again at page 0 with a fade-in. Input waits until
-	 * handleTouch() sees the fade finish.
+	 * stepFade() sees the fade finish.
 	 */
 	@Override
 	public void reset() {
