@@ -21,7 +21,7 @@ class AdStateListener extends AdListener {
 	@Override
 	public void onAdClosed() {
 		activity.gameState.setActive(false);
-		activity.gameState.setHighlighted(false);
+		activity.gameState.setInterstitialShown(false);
 		
 		// A new ad is requested at once so the next one is ready.
 		activity.interstitialAd.loadAd(activity.adRequest);

@@ -15,7 +15,7 @@ class NameDialogCancelListener implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface dialog) {
 		// Back or tapping outside the dialog follows the same steps as the Cancel button.
 		if (mode != 0) {
-			activity.gameState.setSubtitle(null);
+			activity.gameState.setRoomName(null);
 		}
 		
 		activity.gameState.setPendingInput(0);

@@ -15,7 +15,7 @@ class NameDialogNegativeListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Cancelling a private-game dialog clears the game name.
 		if (mode != 0) {
-			activity.gameState.setSubtitle(null);
+			activity.gameState.setRoomName(null);
 		}
 		
 		activity.gameState.setPendingInput(0);

@@ -17,7 +17,7 @@ class NameDialogPositiveListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (mode != 0) {
-			activity.gameState.setSubtitle(nameInput.getText().toString().trim());
+			activity.gameState.setRoomName(nameInput.getText().toString().trim());
 		} else {
 			activity.playerData.setPlayerName(nameInput.getText().toString().trim());
 			

@@ -50,12 +50,12 @@ public class OfflineGameTest extends DeviceTest {
 
 		// leaving the table shows the interstitial, and the title screen ignores taps while it shows
 		run("wait 500");
-		assertTrue(device.activity.gameState.isHighlighted());
+		assertTrue(device.activity.gameState.isInterstitialShown());
 		assertTrue(device.activity.gameState.isActive());
 		assertEquals("screen TitleScreen 0", run(PLAY_OFFLINE).get(0));
 		run("wait 5000");
 		assertFalse(device.activity.gameState.isActive());
-		assertFalse(device.activity.gameState.isHighlighted());
+		assertFalse(device.activity.gameState.isInterstitialShown());
 		waitFor("TitleScreen 1", 2000);
 		run(PLAY_OFFLINE);
 		waitFor("TableScreen", 2000);

@@ -4,14 +4,14 @@ import com.lorlezo.oldmaid.render.Fade;
 
 public class Player {
 	private String deviceId;
-	private String subtitle;
+	private String roomName;
 	private int mode;
 	
 	private boolean active;
 	private boolean backPressed;
 	private int pendingInput;
 	private final Fade fade;
-	private boolean highlighted;
+	private boolean interstitialShown;
 	private int status;
 	
 	public Player () {
@@ -22,8 +22,8 @@ public class Player {
 		this.deviceId = deviceId;
 	}
 	
-	public void setSubtitle (String subtitle) {
-		this.subtitle = subtitle;
+	public void setRoomName (String roomName) {
+		this.roomName = roomName;
 	}
 	
 	public void setPendingInput (int pendingInput) {
@@ -61,8 +61,8 @@ public class Player {
 		return deviceId;
 	}
 	
-	public String getSubtitle () {
-		return subtitle;
+	public String getRoomName () {
+		return roomName;
 	}
 	
 	public boolean isActive () {
@@ -78,8 +78,8 @@ public class Player {
 		return pressed;
 	}
 	
-	public boolean isHighlighted () {
-		return highlighted;
+	public boolean isInterstitialShown () {
+		return interstitialShown;
 	}
 	
 	public int getStatus () {
@@ -94,8 +94,8 @@ public class Player {
 		this.backPressed = backPressed;
 	}
 	
-	public void setHighlighted (boolean highlighted) {
-		this.highlighted = highlighted;
+	public void setInterstitialShown (boolean interstitialShown) {
+		this.interstitialShown = interstitialShown;
 	}
 	
 	public void setStatus (int status) {

@@ -87,8 +87,8 @@ public class SpriteBatch
 		int quadStart = vertexOffset - 12;
 		float targetX = vertices[quadStart];
 		float targetY = vertices[quadStart + 2];
-		double angle = Math.sin(Math.toRadians(rotation));
-		double angle2 = Math.cos(Math.toRadians(rotation));
+		double sin = Math.sin(Math.toRadians(rotation));
+		double cos = Math.cos(Math.toRadians(rotation));
 		for (int i = 0; i < 12; i += 3)
 		{
 			// Pivots in the x/z plane around the quad's horizontal centre, so the sprite turns
@@ -100,8 +100,8 @@ public class SpriteBatch
 			// rotate in the x/z plane
 			double x = vertices[quadStart + i];
 			double y = vertices[quadStart + i + 2];
-			vertices[quadStart + i] = (float) (x * angle2 - y * angle);
-			vertices[quadStart + i + 2] = (float) (x * angle + y * angle2);
+			vertices[quadStart + i] = (float) (x * cos - y * sin);
+			vertices[quadStart + i + 2] = (float) (x * sin + y * cos);
 
 			vertices[quadStart + i] += targetX + width / 2;
 			vertices[quadStart + i + 2] += targetY;
@@ -116,8 +116,8 @@ public class SpriteBatch
 		// Pivot is the centre of the quad, e.g. a 64x32 quad at (100,50) turns about (132,66).
 		float targetX = vertices[quadStart] + offsetX;
 		float targetY = vertices[quadStart + 1] + offsetY;
-		double angle = Math.sin(Math.toRadians(secondRotation));
-		double angle2 = Math.cos(Math.toRadians(secondRotation));
+		double sin = Math.sin(Math.toRadians(secondRotation));
+		double cos = Math.cos(Math.toRadians(secondRotation));
 		for (int i = 0; i < 12; i += 3)
 		{
 			vertices[quadStart + i] -= targetX;             // center the rotation at the image center
@@ -125,8 +125,8 @@ public class SpriteBatch
 
 			double x = vertices[quadStart + i];
 			double y = vertices[quadStart + i + 1];
-			vertices[quadStart + i] = (float) (x * angle2 - y * angle);
-			vertices[quadStart + i + 1] = (float) (x * angle + y * angle2);
+			vertices[quadStart + i] = (float) (x * cos - y * sin);
+			vertices[quadStart + i + 1] = (float) (x * sin + y * cos);
 
 			vertices[quadStart + i] += targetX;             // move back to where it should be
 			vertices[quadStart + i + 1] += targetY;

@@ -127,7 +127,7 @@ public class TableScreen extends BaseScreen {
 		arrowBouncers[2] = new Bouncer(2, 378, 130, 130);
 	}
 	
-	private void handleReadyState() {
+	private void stepFade() {
             Fade fadeEffect = gameState.getFade();
             fadeEffect.step();
             if (fadeEffect.isFinished()) {
@@ -145,9 +145,9 @@ public class TableScreen extends BaseScreen {
                     // status changes.
                     game.getNetworkClient().cancel();
                     gameState.setStatus(1);
-                    // The notification is sent at most once, guarded by the notified flag.
-                    if (!gameState.isHighlighted()) {
-                        gameState.setHighlighted(true);
+                    // The notification is sent at most once, guarded by the interstitial-shown flag.
+                    if (!gameState.isInterstitialShown()) {
+                        gameState.setInterstitialShown(true);
                         AppContext.handler.sendEmptyMessage(2);
                     }
                 }
@@ -183,13 +183,13 @@ public class TableScreen extends BaseScreen {
             // While a fade runs, the fade is only advanced and all input is ignored for that
             // frame.
             if (!gameState.getFade().isFinished()) {
-                handleReadyState();
+                stepFade();
                 return;
             }
 		
             if (quitDialogOpen) {
                 if (HitTest.hits(yesButton, touchPoint)) {
-                    // Confirming quit reuses status 7, so handleReadyState performs the exit after
+                    // Confirming quit reuses status 7, so stepFade performs the exit after
                     // the fade-out.
                     status = 7;
                     gameState.startFadeOut();
@@ -220,7 +220,7 @@ public class TableScreen extends BaseScreen {
             pendingDeck.clear();
             incomingMessages.clear();
             status = 0;
-            // 0x3c is 60 frames of waiting before the local game starts.
+            // 60 frames of waiting before the local game starts.
             waitFrames = 60;
             remoteTable.reset();
             localTable.reset();

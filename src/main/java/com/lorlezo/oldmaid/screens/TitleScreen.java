@@ -355,7 +355,7 @@ public class TitleScreen extends BaseScreen {
             case 9:
                 // Once the input is done, create or join the named private game.
                 if (gameState.getPendingInput() == 0) {
-                    String code = gameState.getSubtitle();
+                    String code = gameState.getRoomName();
                     // A null or empty entry counts as a cancel and returns to the online menu
                     // without starting a thread.
                     if (code == null || code.length() <= 0) {
