@@ -84,16 +84,16 @@ public class Game2 {
                 }
             }
         } else {
-            boolean allEmpty = true;
+            boolean allIdle = true;
             // Waits until every card reports status 0, presumably meaning its movement has
             // finished, before pairs are discarded.
             for (Card card : allCards) {
                 if (card.getStatus() != 0) {
-                    allEmpty = false;
+                    allIdle = false;
                     break;
                 }
             }
-            if (allEmpty) {
+            if (allIdle) {
                 for (int loop = 0; loop < 4; loop++) {
                     players[loop].discardPairs();
                     players[loop].layoutCards(false);
@@ -142,14 +142,14 @@ public class Game2 {
     }
 
     private void collectRound() {
-        boolean allEmpty = true;
+        boolean allIdle = true;
         for (Card card : allCards) {
             if (card.getStatus() != 0) {
-                allEmpty = false;
+                allIdle = false;
                 break;
             }
         }
-        if (allEmpty) {
+        if (allIdle) {
             for (Pile pile : players) {
                 if (pile.isEmpty()) {
                     // Piles emptied by the opening discard get their finishing order here, before
@@ -169,10 +169,10 @@ public class Game2 {
     }
 
     private void countdownToEnd() {
-        boolean lastPlayerEmpty = true;
+        boolean handIdle = true;
         for (Card card : players[currentPlayer].getCards()) {
             if (card.getStatus() != 0) {
-                lastPlayerEmpty = false;
+                handIdle = false;
                 // While any card in the last hand is still moving, the timer keeps restarting, so
                 // the countdown only runs after everything is at rest. Pile 0 gets the longer
                 // wait.
@@ -180,7 +180,7 @@ public class Game2 {
                 break;
             }
         }
-        if (lastPlayerEmpty) {
+        if (handIdle) {
             delayTimer--;
             if (delayTimer <= 0) {
                 status = Game2.STATUS_ROUND_END;
@@ -189,17 +189,17 @@ public class Game2 {
     }
 
     private void resetCards() {
-        boolean isEmpty = true;
+        boolean allIdle = true;
         for (Card card : allCards) {
             if (card.getStatus() != 0) {
-                isEmpty = false;
+                allIdle = false;
                 break;
             }
             // Cards are turned face down one at a time until the first one that is still moving,
             // so a later frame finishes the rest.
             card.setFaceUp(false);
         }
-        if (isEmpty) {
+        if (allIdle) {
             status = Game2.STATUS_WAITING;
         }
     }
