@@ -145,7 +145,8 @@ public class TableScreen extends BaseScreen {
                     // status changes.
                     game.getNetworkClient().cancel();
                     gameState.setStatus(1);
-                    // The notification is sent at most once, guarded by the interstitial-shown flag.
+                    // The notification is sent at most once, guarded by the interstitial-shown
+                    // flag.
                     if (!gameState.isInterstitialShown()) {
                         gameState.setInterstitialShown(true);
                         AppContext.handler.sendEmptyMessage(2);
